@@ -1,0 +1,6 @@
+package com.pelmevik.xkt.activity;
+
+import androidx.lifecycle.ViewModel;
+
+public class ExaminationViewModel extends ViewModel {
+}

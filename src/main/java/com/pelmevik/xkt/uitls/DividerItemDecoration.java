@@ -1,0 +1,4 @@
+package com.pelmevik.xkt.uitls;
+
+public class DividerItemDecoration {
+}

@@ -1,0 +1,33 @@
+package com.pelmevik.xkt.user;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelmevik.xkt.R;
+import com.pelmevik.xkt.uitls.NavigationView;
+
+public class ChangePasswordActivity extends AppCompatActivity {
+    NavigationView navigationView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_password);
+        getSupportActionBar().hide();
+
+        this.navigationView = super.findViewById(R.id.nav);
+        this.navigationView.setTitle("修改密码");
+
+        navigationView.setClickCallback(new NavigationView.ClickCallback() {
+            @Override
+            public void onBackClick() {
+                finish();
+            }
+
+            @Override
+            public void onRightClick() {
+            }
+        });
+    }
+}
