@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.Practice;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -219,7 +220,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
      */
     private void Getchapter(int id){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8081/app/")
+                .baseUrl(Constant.URL.TEXT_)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MgrService mgrService = retrofit.create(MgrService.class);
@@ -1017,7 +1018,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
      */
     private void initImage(String url){
         imageView.setVisibility(View.VISIBLE);
-        url = "http://203.0.113.10:8081/static/pictures/"+url;
+        url = Constant.URL.PICTURES+url;
         Log.e("TTTTTTT","url:"+url);
         RequestQueue requestQueue = Volley.newRequestQueue(PracticeExerciseActivity.this);
         ImageLoader imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {

@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.StudyExam;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -245,7 +246,7 @@ public class ExerciseActivity extends AppCompatActivity {
      */
     private void Getchapter(int id) {
         MgrService mgrService = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.8:8081/app/")//基础地址
+                .baseUrl(Constant.URL.TEXT_)//基础地址
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(MgrService.class);
@@ -837,7 +838,7 @@ public class ExerciseActivity extends AppCompatActivity {
     private void initImage(String picture1_url) {
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.zzjz));
-        String rw = "http://203.0.113.8:8081/static/pictures/" + picture1_url;
+        String rw = Constant.URL.PICTURES + picture1_url;
         Log.e("图片sss", "rw" + rw);
 
         // 获取到RequestQueue

@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.StudyExam;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -980,7 +981,7 @@ public class SimulationActivity extends AppCompatActivity {
         // list and screen unchanged.
         Retrofit retrofit = new Retrofit.Builder()
 //设置连接地址
-                .baseUrl("http://203.0.113.10:8081/app/")
+                .baseUrl(Constant.URL.TEXT_)
 //添加Gson转换器
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -1024,7 +1025,7 @@ public class SimulationActivity extends AppCompatActivity {
     private void initImage(String string) {
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.drawable.zzjz);
-        String imgUrl = "http://203.0.113.10:8081/static/pictures/" +string;
+        String imgUrl = Constant.URL.PICTURES +string;
 
         Log.e("图片id" + string, "---");
         RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
@@ -1230,7 +1231,7 @@ public class SimulationActivity extends AppCompatActivity {
     public void getresult(int id, String fraction, String Start, String End) {
         //创建Retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8081/app/") // 设置 网络请求 Url
+                .baseUrl(Constant.URL.TEXT_) // 设置 网络请求 Url
                 //设置使用Gson解析
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -1266,7 +1267,7 @@ public class SimulationActivity extends AppCompatActivity {
         //创建Retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
 //设置连接地址
-                .baseUrl("http://203.0.113.10:8081/app/")
+                .baseUrl(Constant.URL.TEXT_)
 //添加Gson转换器
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.StudyExam;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -662,7 +663,7 @@ public class UndoneActivity extends AppCompatActivity {
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.drawable.zzjz);
         //图片地址
-        String reaURL = "http://203.0.113.8:8081/static/pictures/" + url;
+        String reaURL = Constant.URL.PICTURES + url;
         Log.e("图片id" + url, "---");
 
         //建立请求
@@ -827,7 +828,7 @@ public class UndoneActivity extends AppCompatActivity {
     //上传本次考试成绩
     public void getresult(int id, String score, String source, String datetime) {
         //建立请求
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://203.0.113.8:8081/app/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.URL.TEXT_).addConverterFactory(GsonConverterFactory.create()).build();
         MgrService apiInterface = retrofit.create(MgrService.class);
         //调用接口
         Call<BaseMode> call = apiInterface.getresult(id, score, source, datetime, Utils.level);
@@ -851,7 +852,7 @@ public class UndoneActivity extends AppCompatActivity {
     //上传用户错题
     private void Getaddwrongs(String wrong_question, int mId, String format1, String format2, String level) {
         //建立请求
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://203.0.113.8:8081/app/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.URL.TEXT_).addConverterFactory(GsonConverterFactory.create()).build();
         MgrService apiInterface = retrofit.create(MgrService.class);
         //调用接口
         Call<BaseMode> call = apiInterface.Getaddwrongs(wrong_question, mId, format1, format2, level);

@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.StudyExam;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -196,7 +197,7 @@ public class WrongActivity extends AppCompatActivity {
     }
     private void GetWrongQuestion() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8081/app/")                      //添加服务器URl
+                .baseUrl(Constant.URL.TEXT_)                      //添加服务器URl
                 .addConverterFactory(GsonConverterFactory.create())                //添加数据解析工厂
                 .build();                                                          //构建Retrofit实例
 
@@ -725,7 +726,7 @@ public class WrongActivity extends AppCompatActivity {
         // The placeholder image stays up until the download arrives. A failed download only logs.
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.drawable.zzjz);
-        String imageUrl = ("http://203.0.113.10:8081/static/pictures/" + imageurl);
+        String imageUrl = (Constant.URL.PICTURES + imageurl);
 
         Log.e("错题强化","rw"+imageUrl);
 

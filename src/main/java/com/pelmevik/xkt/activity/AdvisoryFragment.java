@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.activity;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -117,17 +118,17 @@ public class AdvisoryFragment extends Fragment {
     private void initSlider() {
         TextSliderView textSliderView = new TextSliderView(getContext());
         textSliderView
-                .image("http://203.0.113.10:8081/static/pictures/学习考试1.png");
+                .image(Constant.URL.PICTURES + "学习考试1.png");
         mDemoSlider.addSlider(textSliderView);
 
         textSliderView = new TextSliderView(getContext());
         textSliderView
-                .image("http://203.0.113.10:8081/static/pictures/学习考试2.png");
+                .image(Constant.URL.PICTURES + "学习考试2.png");
         mDemoSlider.addSlider(textSliderView);
 
         textSliderView = new TextSliderView(getContext());
         textSliderView
-                .image("http://203.0.113.10:8081/static/pictures/学习考试3.png");
+                .image(Constant.URL.PICTURES + "学习考试3.png");
         mDemoSlider.addSlider(textSliderView);
     }
 

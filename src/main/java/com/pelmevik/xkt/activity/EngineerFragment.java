@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.activity;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -150,17 +151,17 @@ public class EngineerFragment extends Fragment {
     private void initSlider() {
         TextSliderView textSliderView = new TextSliderView(getContext());
         textSliderView
-                .image("http://203.0.113.10:8081/static/pictures/消防工程师1.png");
+                .image(Constant.URL.PICTURES + "消防工程师1.png");
         mDemoSlider.addSlider(textSliderView);
 
         textSliderView = new TextSliderView(getContext());
         textSliderView
-                .image("http://203.0.113.10:8081/static/pictures/消防工程师2.png");
+                .image(Constant.URL.PICTURES + "消防工程师2.png");
         mDemoSlider.addSlider(textSliderView);
 
         textSliderView = new TextSliderView(getContext());
         textSliderView
-                .image("http://203.0.113.10:8081/static/pictures/消防工程师3.png");
+                .image(Constant.URL.PICTURES + "消防工程师3.png");
         mDemoSlider.addSlider(textSliderView);
     }
 
@@ -182,7 +183,7 @@ public class EngineerFragment extends Fragment {
      */
     private void Getvideoinfos() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8081/app/")
+                .baseUrl(Constant.URL.TEXT_)
                 .addConverterFactory(GsonConverterFactory.create())//使用Gson转换器
                 .build();
 

@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.activity;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,16 +97,16 @@ public class ExaminationFragment extends Fragment implements TabLayout.OnTabSele
     private void initSlider() {
         TextSliderView textSliderView = new TextSliderView(getContext());
         textSliderView
-                .image("http://203.0.113.10:8081/static/pictures/国考资讯1.jpg");
+                .image(Constant.URL.PICTURES + "国考资讯1.jpg");
         mDemoSlider.addSlider(textSliderView);
         TextSliderView textSliderView2 = new TextSliderView(getContext());
         textSliderView2
-                .image("http://203.0.113.10:8081/static/pictures/国考资讯2.png");
+                .image(Constant.URL.PICTURES + "国考资讯2.png");
         mDemoSlider.addSlider(textSliderView2);
 
         TextSliderView textSliderView3 = new TextSliderView(getContext());
         textSliderView3
-                .image("http://203.0.113.10:8081/static/pictures/国考资讯3.png");
+                .image(Constant.URL.PICTURES + "国考资讯3.png");
         mDemoSlider.addSlider(textSliderView3);
 
 
@@ -259,7 +260,7 @@ public class ExaminationFragment extends Fragment implements TabLayout.OnTabSele
 
     private void Getmodule(String level) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8081/app/")
+                .baseUrl(Constant.URL.TEXT_)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MgrService mgr = retrofit.create(MgrService.class);
@@ -332,7 +333,7 @@ public class ExaminationFragment extends Fragment implements TabLayout.OnTabSele
 
     private void Getmodules(String type) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8081/app/")
+                .baseUrl(Constant.URL.TEXT_)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MgrService mgr = retrofit.create(MgrService.class);

@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.activity;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
@@ -115,7 +116,7 @@ public class HistoryActivity extends AppCompatActivity {
 
     private void Getinforesults(int id) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8081/app/")
+                .baseUrl(Constant.URL.TEXT_)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MgrService mgr = retrofit.create(MgrService.class);

@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.activity;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -158,7 +159,7 @@ public class RegisteredActivity extends AppCompatActivity {
 
   private void userjiguangcode(String phone) {
     new Retrofit.Builder()
-        .baseUrl("http://203.0.113.1:8081/app/")
+        .baseUrl(Constant.URL.TEXT_)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(MgrService.class)
@@ -186,7 +187,7 @@ public class RegisteredActivity extends AppCompatActivity {
 
   private void doReg(String phone, String password, String username, String code) {
     new Retrofit.Builder()
-        .baseUrl("http://203.0.113.1:8081/app/")
+        .baseUrl(Constant.URL.TEXT_)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(MgrService.class)

@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.activity;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -89,7 +90,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
   private void getAppVersionCode() {
     new Retrofit.Builder()
-        .baseUrl("http://203.0.113.1:8081/app/")
+        .baseUrl(Constant.URL.TEXT_)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(MgrService.class)
@@ -134,7 +135,7 @@ public class WelcomeActivity extends AppCompatActivity {
     savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/sstx.apk";
 
 
-    DownloadUtil.getInstance().downloadFile("http://203.0.113.1:8081/app/", "app-debug.apk", savePath, new DownloadListener() {
+    DownloadUtil.getInstance().downloadFile(Constant.URL.TEXT_, "app-debug.apk", savePath, new DownloadListener() {
       @Override
       public void onFinish(File file) {
         Log.e("版本", "下载的文件地址为：" + file.getAbsolutePath());
@@ -213,7 +214,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
   private void doLogin(String phone, String password) {
     new Retrofit.Builder()
-        .baseUrl("http://203.0.113.1:8081/app/")
+        .baseUrl(Constant.URL.TEXT_)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(MgrService.class)
@@ -257,7 +258,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
   private void Getmodule(String level) {
     new Retrofit.Builder()
-        .baseUrl("http://203.0.113.1:8081/app/")
+        .baseUrl(Constant.URL.TEXT_)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(MgrService.class)

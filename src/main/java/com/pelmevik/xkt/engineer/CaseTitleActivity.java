@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.engineer;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -224,7 +225,7 @@ public class CaseTitleActivity extends AppCompatActivity {
     //数据来源
     private void Getchapter(int chapterid){
         Retrofit retrofit=new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8081/app/")             //设置网络请求的Url地址
+                .baseUrl(Constant.URL.TEXT_)             //设置网络请求的Url地址
                 .addConverterFactory(GsonConverterFactory.create()) // 设置数据解析器
                 .build();                                           //构建Retrofit对象
         MgrService service=retrofit.create(MgrService.class);

@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.fragment;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -416,7 +417,7 @@ public class ErrortableFragment extends Fragment {
     private void GetWrongQuestion() {
         //创建retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.8:8081/app/")
+                .baseUrl(Constant.URL.TEXT_)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         //获取业务接口方法对象
@@ -611,7 +612,7 @@ public class ErrortableFragment extends Fragment {
      */
     private void initImage(String path) {
         imageView.setVisibility(View.VISIBLE);
-        String url = "http://192.168.0.106:8081/static/pictures/" + path;
+        String url = Constant.URL.PICTURES + path;
         /**
          * Volley配置
          */

@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.fragment;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -502,7 +503,7 @@ public class SimulationFragment extends Fragment {
      */
     public void getexamination() {
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.8:8081/app/")//导入URL地址
+                .baseUrl(Constant.URL.TEXT_)//导入URL地址
                 .addConverterFactory(GsonConverterFactory.create())//导入适配器
                 .build();//构建mRetrofit
         MgrService service = mRetrofit.create(MgrService.class);//获取控制层对象
@@ -527,7 +528,7 @@ public class SimulationFragment extends Fragment {
     }
     private void initImage(String url) {
         imageView.setVisibility(View.VISIBLE);
-        String URL = "http://192.168.0.106:8081/static/pictures/" + url;
+        String URL = Constant.URL.PICTURES + url;
         //初始化ResquestQueue
         RequestQueue queue = Volley.newRequestQueue(getView().getContext());
         //加载图片的类，参数（ResquestQueue，ImageCache缓存图片）
@@ -635,7 +636,7 @@ public class SimulationFragment extends Fragment {
      */
     public void getresult(int examid, String grade, String starttime, String endtime) {
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.8:8081/app/")//接口统一地址
+                .baseUrl(Constant.URL.TEXT_)//接口统一地址
                 .addConverterFactory(GsonConverterFactory.create())//设置数据返回类型为Gson
                 .build();//构建mRetrofit
         MgrService service = mRetrofit.create(MgrService.class);//获取控制层对象
@@ -666,7 +667,7 @@ public class SimulationFragment extends Fragment {
      */
     private void Getaddwrongs(String Wrongquestion, int userId, String Starttime, String Endtime, String Sroot) {
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.8:8081/app/")//导入URL地址
+                .baseUrl(Constant.URL.TEXT_)//导入URL地址
                 .addConverterFactory(GsonConverterFactory.create())//导入适配器
                 .build();
         MgrService service = mRetrofit.create(MgrService.class);//获取控制层对象

@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.fragment;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -107,7 +108,7 @@ public class WrongQuestionFragment extends Fragment {
     private void GetWrongQuestion(String id){
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.8:8081/app/") // 设置 网络请求 Url
+                .baseUrl(Constant.URL.TEXT_) // 设置 网络请求 Url
                 .addConverterFactory(GsonConverterFactory.create()) //设置使用Gson解析(记得加入依赖)
                 .build();
 
@@ -141,7 +142,7 @@ public class WrongQuestionFragment extends Fragment {
     private void GetALL(String id){
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.8:8081/app/") // 设置 网络请求 Url
+                .baseUrl(Constant.URL.TEXT_) // 设置 网络请求 Url
                 .addConverterFactory(GsonConverterFactory.create()) //设置使用Gson解析(记得加入依赖)
                 .build();
 

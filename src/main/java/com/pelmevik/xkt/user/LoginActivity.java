@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.user;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void doLogin(String phone, String password) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.8:8081/app/")
+                .baseUrl(Constant.URL.TEXT_)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MgrService service = retrofit.create(MgrService.class);
@@ -154,7 +155,7 @@ public class LoginActivity extends AppCompatActivity {
     private void Getmodule(String mId) {
         //创建Retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.8:8081/app/") // 设置 网络请求 Url
+                .baseUrl(Constant.URL.TEXT_) // 设置 网络请求 Url
                 .addConverterFactory(GsonConverterFactory.create()) // 设置使用Gson解析
                 .build();
 

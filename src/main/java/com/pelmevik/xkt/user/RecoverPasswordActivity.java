@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.user;
 
+import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -115,7 +116,7 @@ public class RecoverPasswordActivity extends AppCompatActivity {
 
     private void passwordjiguangcode(String phone) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.8:8081/app/")
+                .baseUrl(Constant.URL.TEXT_)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MgrService service = retrofit.create(MgrService.class);
@@ -142,7 +143,7 @@ public class RecoverPasswordActivity extends AppCompatActivity {
 
     private void doReg(String phone, String password,String code) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.8:8081/app/")
+                .baseUrl(Constant.URL.TEXT_)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MgrService service = retrofit.create(MgrService.class);
