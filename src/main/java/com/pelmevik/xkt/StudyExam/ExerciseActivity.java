@@ -356,7 +356,7 @@ public class ExerciseActivity extends AppCompatActivity {
                             // and GetCorrects() sorts it before comparing.
                             UserCorrect += A;
                             Log.e(TAG, "用户答案:" + UserCorrect);
-                            Correct.replace(",", "");
+                            Correct = Correct.replace(",", "");
                             // Overall grading waits until as many letters are picked as the
                             // expected answer string is long.
                             if (UserCorrect.length() >= Correct.length()) {
@@ -428,7 +428,7 @@ public class ExerciseActivity extends AppCompatActivity {
                             }
                             UserCorrect += B;
                             Log.e(TAG, "用户答案:" + UserCorrect);
-                            Correct.replace(",", "");
+                            Correct = Correct.replace(",", "");
                             if (UserCorrect.length() >= Correct.length()) {
                                 GetCorrects(UserCorrect, Correct);
                             }
@@ -495,7 +495,7 @@ public class ExerciseActivity extends AppCompatActivity {
                             }
                             UserCorrect += C;
                             Log.e(TAG, "用户答案:" + UserCorrect);
-                            Correct.replace(",", "");
+                            Correct = Correct.replace(",", "");
                             if (UserCorrect.length() >= Correct.length()) {
                                 GetCorrects(UserCorrect, Correct);
                             }
@@ -548,7 +548,7 @@ public class ExerciseActivity extends AppCompatActivity {
                             }
                             UserCorrect += D;
                             Log.e(TAG, "用户答案:" + UserCorrect);
-                            Correct.replace(",", "");
+                            Correct = Correct.replace(",", "");
                             if (UserCorrect.length() >= Correct.length()) {
                                 GetCorrects(UserCorrect, Correct);
                             }
@@ -716,7 +716,7 @@ public class ExerciseActivity extends AppCompatActivity {
                 }
                 if (Utils.testBankData.get(number).getOptionF() != null) {
                     rdbt_f.setVisibility(View.VISIBLE);
-                    rdbt_f.setText("E" + Utils.testBankData.get(number).getOptionF());
+                    rdbt_f.setText("F" + Utils.testBankData.get(number).getOptionF());
                 } else {
                     rdbt_f.setVisibility(View.GONE);
                 }
@@ -738,7 +738,7 @@ public class ExerciseActivity extends AppCompatActivity {
                 }
                 if (Utils.testBankData.get(number).getOptionF() != null) {
                     rdbt_f.setVisibility(View.VISIBLE);
-                    rdbt_f.setText("" + Utils.testBankData.get(number).getOptionF());
+                    rdbt_f.setText("F" + Utils.testBankData.get(number).getOptionF());
                 } else {
                     rdbt_f.setVisibility(View.GONE);
                 }

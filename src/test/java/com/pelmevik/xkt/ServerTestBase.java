@@ -1,0 +1,41 @@
+package com.pelmevik.xkt;
+
+import android.os.Looper;
+
+import com.pelmevik.xkt.stubs.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs a test under Robolectric against the server stand-in, started once on the address the app reads. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = StubServer.start(URI.create(System.getProperty("xkt.server")).getPort());
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on other threads), at most 10 s. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.pelmevik.xkt.user;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.pelmevik.xkt.MainActivity;
+import com.pelmevik.xkt.R;
+import com.pelmevik.xkt.ServerTestBase;
+import com.pelmevik.xkt.uitls.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginTest extends ServerTestBase {
+    @Test
+    public void loginOpensMainScreenWithChapters() throws Exception {
+        int uid = server.addUser("13800000001", "secret1", "张三");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edituser)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.editpw)).setText("secret1");
+        Utils.base.clear();
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor(() -> !Utils.base.isEmpty());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(uid, Utils.examination.getId());
+    }
+}
