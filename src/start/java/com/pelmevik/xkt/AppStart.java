@@ -26,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        DeviceNetwork.install();
         StubServer server = StubServer.start(URI.create(System.getProperty("xkt.server")).getPort());
         try {
             Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

@@ -19,6 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ServerTestBase {
     protected static StubServer server;
 
+    static {
+        DeviceNetwork.install();
+    }
+
     @BeforeClass
     public static void startServer() {
         if (server == null) {

@@ -1,0 +1,191 @@
+package com.pelmevik.xkt.StudyExam;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.pelmevik.xkt.Model.TestBankData;
+import com.pelmevik.xkt.R;
+import com.pelmevik.xkt.ServerTestBase;
+import com.pelmevik.xkt.uitls.SelfDialog;
+import com.pelmevik.xkt.uitls.Utils;
+import com.pelmevik.xkt.uitls.ZoomImageDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Chapter practice (ExerciseActivity), opened from the 初级消防员 chapter menu. */
+public class ExerciseTest extends ServerTestBase {
+    public static final String RIGHT = "恭喜您回答正确";
+    public static final String WRONG = "很遗憾，您回答错误请继续努力";
+
+    /** Taps a chapter row of FiremenActivity and opens the exercise screen it starts, with its questions loaded. */
+    private ExerciseActivity openChapter(int row) throws InterruptedException {
+        FiremenActivity menu = Robolectric.buildActivity(FiremenActivity.class).setup().get();
+        menu.findViewById(row).performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(ExerciseActivity.class.getName(), intent.getComponent().getClassName());
+        ExerciseActivity screen = Robolectric.buildActivity(ExerciseActivity.class, intent).setup().get();
+        waitFor(() -> text(screen, R.id.tv_num).length() > 0);
+        return screen;
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The verdict line as the user sees it: its text when shown, else "". */
+    public static String verdict(Activity a) {
+        View v = a.findViewById(R.id.tv_correct);
+        return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "";
+    }
+
+    public static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** The mark a ticked option carries: "right" (checkboxtrue), "wrong" (checkbox) or "none". */
+    public static String mark(Activity a, int id) {
+        Drawable shown = ((CheckBox) a.findViewById(id)).getButtonDrawable();
+        if (shown instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
+            if (bitmap.sameAs(((BitmapDrawable) a.getResources().getDrawable(R.drawable.checkboxtrue)).getBitmap())) {
+                return "right";
+            }
+            if (bitmap.sameAs(((BitmapDrawable) a.getResources().getDrawable(R.drawable.checkbox)).getBitmap())) {
+                return "wrong";
+            }
+        }
+        return "none";
+    }
+
+    /** The server picture has arrived in the view (Volley's ImageLoader hands it over 100 ms late). */
+    public static BooleanSupplier pictureLoaded(ImageView view) {
+        return () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null
+                    && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 320;
+        };
+    }
+
+    @Test
+    public void chapterShowsPictureAnalysisAndZoom() throws Exception {
+        ExerciseActivity screen = openChapter(R.id.tv_emergency6);
+        assertEquals("第六章 徒手救人", text(screen, R.id.tv_nav_title));
+        assertEquals("单选", text(screen, R.id.tv_type));
+        assertEquals("1/3", text(screen, R.id.tv_num));
+        assertEquals("图中所示设施为（ ）。", text(screen, R.id.tv_title));
+        assertEquals("A:室内消火栓箱", text(screen, R.id.rdbt_a));
+        ImageView picture = screen.findViewById(R.id.imageview);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        waitFor(pictureLoaded(picture));
+
+        tap(screen, R.id.rdbt_b);
+        assertEquals(WRONG, verdict(screen));
+        assertEquals("wrong", mark(screen, R.id.rdbt_b));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_analysis).getVisibility());
+        tap(screen, R.id.bt_analysis);
+        Dialog analysis = ShadowDialog.getLatestDialog();
+        assertTrue(analysis instanceof SelfDialog && analysis.isShowing());
+        assertEquals("答案解析:", ((TextView) analysis.findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals("箱内有消火栓、水带和水枪。",
+                ((TextView) analysis.findViewById(R.id.tv_dialog_message)).getText().toString());
+        analysis.findViewById(R.id.bt_dialog_no).performClick();
+        assertFalse(analysis.isShowing());
+
+        tap(screen, R.id.imageview);
+        Dialog zoom = ShadowDialog.getLatestDialog();
+        assertTrue(zoom instanceof ZoomImageDialog && zoom.isShowing());
+        zoom.findViewById(R.id.iv_nav_back).performClick();
+        assertFalse(zoom.isShowing());
+    }
+
+    @Test
+    public void gradesSingleMultipleAndTrueFalseAnswers() throws Exception {
+        ExerciseActivity screen = openChapter(R.id.tv_basis1);
+        // single choice, answer A
+        tap(screen, R.id.rdbt_b);
+        assertEquals(WRONG, verdict(screen));
+        assertEquals("wrong", mark(screen, R.id.rdbt_b));
+        tap(screen, R.id.rdbt_a);
+        assertFalse(((CheckBox) screen.findViewById(R.id.rdbt_b)).isChecked());
+        assertEquals(RIGHT, verdict(screen));
+        assertEquals("right", mark(screen, R.id.rdbt_a));
+        assertEquals(View.GONE, screen.findViewById(R.id.bt_analysis).getVisibility());
+
+        // multiple choice "A,C" (the stand-in's bank has none of this answer: put in place of question 2)
+        Utils.testBankData.set(1, new Gson().fromJson("{\"id\":9001,\"type\":2,\"title\":\"多选A,C\",\"optionA\":\"甲\","
+                + "\"optionB\":\"乙\",\"optionC\":\"丙\",\"optionD\":\"丁\",\"correct\":\"A,C\",\"analysis\":\"甲丙\"}",
+                TestBankData.class));
+        tap(screen, R.id.bt_under);
+        assertEquals("多选题", text(screen, R.id.tv_type));
+        tap(screen, R.id.rdbt_a);
+        assertEquals("", verdict(screen));
+        tap(screen, R.id.rdbt_c);
+        assertEquals(RIGHT, verdict(screen));
+        assertEquals("right", mark(screen, R.id.rdbt_a));
+        assertEquals("right", mark(screen, R.id.rdbt_c));
+        tap(screen, R.id.rdbt_c);
+        assertEquals("", verdict(screen));
+        tap(screen, R.id.rdbt_b);
+        assertEquals(WRONG, verdict(screen));
+        assertEquals("wrong", mark(screen, R.id.rdbt_b));
+
+        // true/false, answer "0" (正确, the first box)
+        tap(screen, R.id.bt_under);
+        assertEquals("判断题", text(screen, R.id.tv_type));
+        assertEquals("正确", text(screen, R.id.rdbt_a));
+        assertEquals(View.GONE, screen.findViewById(R.id.rdbt_c).getVisibility());
+        tap(screen, R.id.rdbt_b);
+        assertEquals(WRONG, verdict(screen));
+        tap(screen, R.id.rdbt_a);
+        assertEquals(RIGHT, verdict(screen));
+        assertFalse(((CheckBox) screen.findViewById(R.id.rdbt_b)).isChecked());
+    }
+
+    @Test
+    public void previousAndNextStopAtTheEndsAndReturningShowsTheAnswer() throws Exception {
+        ExerciseActivity screen = openChapter(R.id.tv_basis1);
+        tap(screen, R.id.bt_on);
+        assertEquals("当前是第一题", ShadowToast.getTextOfLatestToast());
+        assertEquals("1/3", text(screen, R.id.tv_num));
+        tap(screen, R.id.rdbt_a);
+
+        tap(screen, R.id.bt_under);
+        tap(screen, R.id.bt_under);
+        assertEquals("3/3", text(screen, R.id.tv_num));
+        ShadowToast.reset();
+        tap(screen, R.id.bt_under);
+        assertEquals("当前最后一题", ShadowToast.getTextOfLatestToast());
+        assertEquals("3/3", text(screen, R.id.tv_num));
+        assertEquals("判断题", text(screen, R.id.tv_type));
+
+        tap(screen, R.id.bt_on);
+        assertEquals("2/3", text(screen, R.id.tv_num));
+        assertEquals("", verdict(screen));
+        tap(screen, R.id.bt_on);
+        assertEquals("1/3", text(screen, R.id.tv_num));
+        assertEquals("固体物质火灾属于（ ）。", text(screen, R.id.tv_title));
+        assertTrue(((CheckBox) screen.findViewById(R.id.rdbt_a)).isChecked());
+        assertEquals(RIGHT, verdict(screen));
+    }
+}
