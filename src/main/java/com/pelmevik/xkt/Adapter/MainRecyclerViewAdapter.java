@@ -60,8 +60,8 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<MainRecyclerVi
 
 
         /**
-         * Lists the subchapters of an expanded chapter. Its row clicks read Utils.dynamic by
-         * position, so the list set here is expected to be Utils.dynamic itself.
+         * Lists the subchapters of an expanded chapter. Its row clicks read its own list by
+         * position: a copy of Utils.dynamic made when the chapter was expanded.
          */
         private  class SubViewAdapter extends RecyclerView.Adapter<SubViewAdapter.SubViewHolder>{
             List<ChapterBase> list=new ArrayList<>();
@@ -96,16 +96,15 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<MainRecyclerVi
                     subdirectory.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                             // The layout position indexes Utils.dynamic, which holds the
-                             // subchapters of the most recently tapped chapter.
+                             // The layout position indexes this sublist's own subchapters.
                              int getPosittion=getLayoutPosition();
                             Log.e("二层",""+getPosittion);
-                            Log.e("二层","id"+ Utils.dynamic.get(getPosittion).getId());
+                            Log.e("二层","id"+ list.get(getPosittion).getId());
                             // ExerciseActivity receives the subchapter through the "name" and "id"
                             // extras.
                             Intent intent=new Intent(itemView.getContext(),ExerciseActivity.class);
-                            intent.putExtra("name", Utils.dynamic.get(getPosittion).getName());
-                            intent.putExtra("id", Utils.dynamic.get(getPosittion).getId());
+                            intent.putExtra("name", list.get(getPosittion).getName());
+                            intent.putExtra("id", list.get(getPosittion).getId());
                             itemView.getContext().startActivity(intent);
                         }
                     });
@@ -141,7 +140,7 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<MainRecyclerVi
                     String ah="h"+title_position;
                     Log.e("列表","第:"+ah);
                     Log.e("二级","数量"+ Utils.subdirectory.size());
-                    // Refilled in place. Sublist adapters hold this same list object, not a copy.
+                    // Refilled in place; each sublist adapter gets its own copy of it below.
                     Utils.dynamic.clear();
                     for (int i = 0; i<Utils.subdirectory.size(); i++) {
                         if(Utils.subdirectory.get(i).getLevel().contains(ah)) {
@@ -150,7 +149,7 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<MainRecyclerVi
                         }
                     }
                     Log.e("长度","第:"+Utils.dynamic.size());
-                    subViewAdapter.setList(Utils.dynamic);
+                    subViewAdapter.setList(new ArrayList<>(Utils.dynamic));
                     // The layout tag records expansion state: null or 1 means collapsed, 2 means
                     // expanded.
                     int tag = 1;

@@ -61,8 +61,8 @@ public class SkillRecycleViewAdapter extends RecyclerView.Adapter<SkillRecycleVi
 
 
         /**
-         * Lists the skills of an expanded chapter. Its row clicks read Utils.sk_dynamic by
-         * position, so the list set here is expected to be Utils.sk_dynamic itself.
+         * Lists the skills of an expanded chapter. Its row clicks read its own list by
+         * position: a copy of Utils.sk_dynamic made when the chapter was expanded.
          */
         private  class SubViewAdapter extends RecyclerView.Adapter<SubViewAdapter.SubViewHolder>{
             List<ChapterSkill> list=new ArrayList<>();
@@ -97,16 +97,15 @@ public class SkillRecycleViewAdapter extends RecyclerView.Adapter<SkillRecycleVi
                     subdirectory.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                             // The layout position indexes Utils.sk_dynamic, which was filled by
-                             // the most recent chapter tap.
+                             // The layout position indexes this sublist's own skills.
                              int getPosittion=getLayoutPosition();
                             Log.e("技能2",""+getPosittion);
-                            Log.e("技能2","id"+ Utils.sk_dynamic.get(getPosittion).getId());
+                            Log.e("技能2","id"+ list.get(getPosittion).getId());
                             // Opens the same ExerciseActivity as the chapter tree, passing the
                             // "name" and "id" extras.
                             Intent intent=new Intent(itemView.getContext(),ExerciseActivity.class);
-                            intent.putExtra("name", Utils.sk_dynamic.get(getPosittion).getName());
-                            intent.putExtra("id", Utils.sk_dynamic.get(getPosittion).getId());
+                            intent.putExtra("name", list.get(getPosittion).getName());
+                            intent.putExtra("id", list.get(getPosittion).getId());
                             itemView.getContext().startActivity(intent);
                         }
                     });
@@ -144,7 +143,7 @@ public class SkillRecycleViewAdapter extends RecyclerView.Adapter<SkillRecycleVi
                     Log.e("赛选","第:"+sk);
                     Log.e("赛选s","第:"+skill);
                     Log.e("技能","数量"+ Utils.Skillss.size());
-                    // Refilled in place. Sublist adapters hold this same list object, not a copy.
+                    // Refilled in place; each sublist adapter gets its own copy of it below.
                     Utils.sk_dynamic.clear();
                     for (int i = 0; i<Utils.Skillss.size(); i++) {
                         String child=Utils.Skillss.get(i).getLevel();
@@ -156,7 +155,7 @@ public class SkillRecycleViewAdapter extends RecyclerView.Adapter<SkillRecycleVi
                         }
                     }
                     Log.e("技能","第:"+Utils.Skills.size());
-                    subViewAdapter.setList(Utils.sk_dynamic);
+                    subViewAdapter.setList(new ArrayList<>(Utils.sk_dynamic));
                     // The layout tag records expansion state: null or 1 means collapsed, 2 means
                     // expanded.
                     int tag = 1;
