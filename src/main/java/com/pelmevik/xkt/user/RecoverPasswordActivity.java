@@ -84,7 +84,7 @@ public class RecoverPasswordActivity extends AppCompatActivity {
                 String code = ecode.getText().toString().trim();
 
                 if (TextUtils.isEmpty(phone)) {
-                    Toast.makeText(RecoverPasswordActivity.this, "请输入用姓名", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RecoverPasswordActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (TextUtils.isEmpty(phone)) {
                     Toast.makeText(RecoverPasswordActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
