@@ -347,7 +347,7 @@ public class UndoneActivity extends AppCompatActivity {
                             //如果选择答案则保存
                             UserCorrect = UserCorrect + A;
                             Log.e(TAG, "用户答案:" + UserCorrect);
-                            Correct.replace(",","");
+                            Correct = Correct.replace(",","");
                             if (UserCorrect.length() >= Correct.length()) {
                                 GetCorrectss(UserCorrect, Correct);
                             }
@@ -411,7 +411,7 @@ public class UndoneActivity extends AppCompatActivity {
                             //如果选择答案则保存
                             UserCorrect = UserCorrect + B;
                             Log.e(TAG, "用户答案:" + UserCorrect);
-                            Correct.replace(",","");
+                            Correct = Correct.replace(",","");
                             if (UserCorrect.length() >= Correct.length()) {
                                 GetCorrectss(UserCorrect, Correct);
                             }
@@ -477,7 +477,7 @@ public class UndoneActivity extends AppCompatActivity {
                             //如果选择答案则保存
                             UserCorrect = UserCorrect + C;
                             Log.e(TAG, "用户答案:" + UserCorrect);
-                            Correct.replace(",","");
+                            Correct = Correct.replace(",","");
                             if (UserCorrect.length() >= Correct.length()) {
                                 GetCorrectss(UserCorrect, Correct);
                             }
@@ -534,7 +534,7 @@ public class UndoneActivity extends AppCompatActivity {
                             //如果选择答案则保存
                             UserCorrect = UserCorrect + D;
                             Log.e(TAG, "用户答案:" + UserCorrect);
-                            Correct.replace(",","");
+                            Correct = Correct.replace(",","");
                             if (UserCorrect.length() >= Correct.length()) {
                                 GetCorrectss(UserCorrect, Correct);
                             }

@@ -204,9 +204,9 @@ public class WrongActivity extends AppCompatActivity {
         MgrService service = retrofit.create(MgrService.class);  //创建服务对象
 
 
-        // Loads the wrong-answer questions for the exam held in Utils.examination. The second
-        // argument is passed as written.
-        Call<TestBank> call = service.Getinfowrongs(Utils.examination.getId(),"a");
+        // Loads the wrong-answer questions for the exam held in Utils.examination, of the level
+        // (or "all", "time") that the wrong-question screen chose.
+        Call<TestBank> call = service.Getinfowrongs(Utils.examination.getId(),getIntent().getStringExtra("level"));
         call.enqueue(new Callback<TestBank>()                                   //异步请求方法
         {
             @Override

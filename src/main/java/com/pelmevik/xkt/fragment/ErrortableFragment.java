@@ -51,7 +51,7 @@ public class ErrortableFragment extends Fragment {
     public CheckBox rdbt_a,rdbt_b,rdbt_c,rdbt_d;
     public ImageView imageView;
 
-    public String Correct,UserCorrect,chapter;
+    public String Correct,UserCorrect = "",chapter;
     public int id;
     private boolean isCheck;
     /**

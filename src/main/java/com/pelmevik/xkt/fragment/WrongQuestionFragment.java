@@ -124,7 +124,7 @@ public class WrongQuestionFragment extends Fragment {
                     Utils.Wrongquestion.clear();
                     Utils.Wrongquestion.addAll(response.body().getData());
 
-                    startActivity(new Intent(getActivity(), WrongActivity.class));
+                    startActivity(new Intent(getActivity(), WrongActivity.class).putExtra("level", id));
                 }else {
                     Toast.makeText(getContext(),response.body().getMsg(),Toast.LENGTH_SHORT).show();
                     Log.e("错题",""+response.raw().toString());
