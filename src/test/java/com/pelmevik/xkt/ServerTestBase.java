@@ -1,5 +1,6 @@
 package com.pelmevik.xkt;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.pelmevik.xkt.stubs.StubServer;
@@ -7,6 +8,7 @@ import com.pelmevik.xkt.stubs.StubServer;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -41,5 +43,13 @@ public abstract class ServerTestBase {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Taps the view and returns the toast it shows (at once or after the server's answer). */
+    protected static String tapForToast(Activity activity, int id) throws InterruptedException {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -11,7 +11,6 @@ import com.pelmevik.xkt.user.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,21 +26,14 @@ public class RegisteredTest extends ServerTestBase {
         ((EditText) a.findViewById(R.id.verfycode)).setText(code);
     }
 
-    /** Taps the view and returns the toast it shows (at once or after the server's answer). */
-    private static String tap(Activity a, int id) throws InterruptedException {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        waitFor(() -> ShadowToast.shownToastCount() > 0);
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     @Test
     public void registersWithSmsCodeAndNewAccountLogsIn() throws Exception {
         RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
         fill(reg, "吴三", "13900010003", "abc123", "abc123", "");
-        assertEquals("发送验证码成功", tap(reg, R.id.sendverfycode));
+        assertEquals("发送验证码成功", tapForToast(reg, R.id.sendverfycode));
         ((EditText) reg.findViewById(R.id.verfycode)).setText(server.smsCode("13900010003"));
-        assertEquals("注册成功", tap(reg, R.id.bt_reg));
+        assertEquals("注册成功", tapForToast(reg, R.id.bt_reg));
         Intent next = shadowOf(reg).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
@@ -56,7 +48,7 @@ public class RegisteredTest extends ServerTestBase {
     @Test
     public void inputChecksComeBeforeAnyRequest() throws Exception {
         RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
-        assertEquals("请输入手机号", tap(reg, R.id.sendverfycode));
+        assertEquals("请输入手机号", tapForToast(reg, R.id.sendverfycode));
         String[][] cases = {
                 // name, phone, password, again, code -> toast
                 {"", "13900010004", "abc123", "abc123", "123456", "请输入用姓名"},
@@ -71,7 +63,7 @@ public class RegisteredTest extends ServerTestBase {
         };
         for (String[] c : cases) {
             fill(reg, c[0], c[1], c[2], c[3], c[4]);
-            assertEquals(c[1] + "/" + c[2] + "/" + c[3], c[5], tap(reg, R.id.bt_reg));
+            assertEquals(c[1] + "/" + c[2] + "/" + c[3], c[5], tapForToast(reg, R.id.bt_reg));
         }
         assertNull(shadowOf(reg).getNextStartedActivity());
     }
@@ -81,13 +73,13 @@ public class RegisteredTest extends ServerTestBase {
         server.addUser("13900010005", "abc123", "王五");
         RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
         fill(reg, "王五", "13900010005", "abc123", "abc123", "");
-        assertEquals("该手机号已注册", tap(reg, R.id.sendverfycode));
+        assertEquals("该手机号已注册", tapForToast(reg, R.id.sendverfycode));
 
         fill(reg, "冯六", "13900010006", "abc123", "abc123", "");
-        assertEquals("发送验证码成功", tap(reg, R.id.sendverfycode));
+        assertEquals("发送验证码成功", tapForToast(reg, R.id.sendverfycode));
         String code = server.smsCode("13900010006");
         ((EditText) reg.findViewById(R.id.verfycode)).setText(code.startsWith("1") ? "000000" : "111111");
-        assertEquals("验证码错误", tap(reg, R.id.bt_reg));
+        assertEquals("验证码错误", tapForToast(reg, R.id.bt_reg));
         assertNull(shadowOf(reg).getNextStartedActivity());
         assertFalse(reg.isFinishing());
     }

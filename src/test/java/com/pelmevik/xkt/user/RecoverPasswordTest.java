@@ -12,7 +12,6 @@ import com.pelmevik.xkt.ServerTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,13 +26,6 @@ public class RecoverPasswordTest extends ServerTestBase {
         ((EditText) a.findViewById(R.id.verfycode)).setText(code);
     }
 
-    /** Taps the view and returns the toast it shows (at once or after the server's answer). */
-    private static String tap(Activity a, int id) throws InterruptedException {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        waitFor(() -> ShadowToast.shownToastCount() > 0);
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     @Test
     public void recoverFromLoginScreenThenNewPasswordLogsIn() throws Exception {
@@ -46,9 +38,9 @@ public class RecoverPasswordTest extends ServerTestBase {
 
         RecoverPasswordActivity recover = Robolectric.buildActivity(RecoverPasswordActivity.class, open).setup().get();
         fill(recover, "13900010007", "new456", "new456", "");
-        assertEquals("发送验证码成功", tap(recover, R.id.sendverfycode));
+        assertEquals("发送验证码成功", tapForToast(recover, R.id.sendverfycode));
         ((EditText) recover.findViewById(R.id.verfycode)).setText(server.smsCode("13900010007"));
-        assertEquals("找回密码成功", tap(recover, R.id.bt_reg2));
+        assertEquals("找回密码成功", tapForToast(recover, R.id.bt_reg2));
         Intent back = shadowOf(recover).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
 
@@ -64,9 +56,9 @@ public class RecoverPasswordTest extends ServerTestBase {
     public void badInputUnknownNumberAndWrongCodeAreRefused() throws Exception {
         server.addUser("13900010008", "old123", "褚八");
         RecoverPasswordActivity recover = Robolectric.buildActivity(RecoverPasswordActivity.class).setup().get();
-        assertEquals("请输入手机号", tap(recover, R.id.sendverfycode));
+        assertEquals("请输入手机号", tapForToast(recover, R.id.sendverfycode));
         fill(recover, "13900010009", "", "", "");
-        assertEquals("该手机号未注册", tap(recover, R.id.sendverfycode));
+        assertEquals("该手机号未注册", tapForToast(recover, R.id.sendverfycode));
         String[][] cases = {
                 // phone, password, again, code -> toast
                 {"", "new456", "new456", "123456", "请输入手机号"},
@@ -79,14 +71,14 @@ public class RecoverPasswordTest extends ServerTestBase {
         };
         for (String[] c : cases) {
             fill(recover, c[0], c[1], c[2], c[3]);
-            assertEquals(c[0] + "/" + c[1] + "/" + c[2], c[4], tap(recover, R.id.bt_reg2));
+            assertEquals(c[0] + "/" + c[1] + "/" + c[2], c[4], tapForToast(recover, R.id.bt_reg2));
         }
 
         fill(recover, "13900010008", "new456", "new456", "");
-        assertEquals("发送验证码成功", tap(recover, R.id.sendverfycode));
+        assertEquals("发送验证码成功", tapForToast(recover, R.id.sendverfycode));
         String code = server.smsCode("13900010008");
         ((EditText) recover.findViewById(R.id.verfycode)).setText(code.startsWith("1") ? "000000" : "111111");
-        assertEquals("验证码错误", tap(recover, R.id.bt_reg2));
+        assertEquals("验证码错误", tapForToast(recover, R.id.bt_reg2));
         assertNull(shadowOf(recover).getNextStartedActivity());
         assertFalse(recover.isFinishing());
     }
