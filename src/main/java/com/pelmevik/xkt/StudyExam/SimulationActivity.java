@@ -303,7 +303,8 @@ public class SimulationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //统计已作答的题目
-
+                map.remove(999);//key为999的值为用户最后点到的题号
+                map.remove(333);//key为333的值为用户最后剩余时间
                 frction = 0;
                 Wrongquestion = "";
                 // Only answered questions are in the map. Unanswered ones add no id to
@@ -1149,9 +1150,7 @@ public class SimulationActivity extends AppCompatActivity {
             // Keys 999 and 333 share the map with the question indices. 999 holds the current
             // index as text and 333 the remaining milliseconds.
             map.put(999, text);
-            // Cancelling first freezes timecost, so the saved time matches the moment of leaving.
-            // timerStart is only called from onCreate.
-            timerCancel();
+            // The countdown keeps running while the exam is away, as in UndoneActivity.
             String S1 = timecost + "";
             Log.e("用户离开时间", S1 + "");
             map.put(333, S1);

@@ -77,6 +77,8 @@ public class ExaminationFragment extends Fragment implements TabLayout.OnTabSele
 
 
 
+        // A rebuilt view starts at the first tab; show the level that the lists below load.
+        tablayout.getTabAt("abcg".indexOf(Utils.level)).select();
         tablayout.addOnTabSelectedListener(this);
 
         //轮播图

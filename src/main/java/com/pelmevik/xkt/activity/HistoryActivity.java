@@ -83,7 +83,7 @@ public class HistoryActivity extends AppCompatActivity {
                         etype = "c";
                         break;
                     case 3:
-                        etype = "d";
+                        etype = "g";
                         break;
                     default:
                         etype = "a";

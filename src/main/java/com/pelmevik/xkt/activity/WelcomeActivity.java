@@ -151,7 +151,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
       @Override
       public void onProgress(int progress) {
-        int i = progress * 100 / totalLength;
+        long i = progress * 100L / totalLength;
         tvProgress.setText(String.format("正在更新应用进度为：%d", i) + "%");
       }
 

@@ -74,6 +74,9 @@ public class IntermediateFragment extends Fragment {
             case "c":
                 tv_level.setText("考试科目:高级消防设施员");
                 break;
+            case "g":
+                tv_level.setText("考试科目:初级消防员");
+                break;
         }
 
 

@@ -134,6 +134,27 @@ public class MockExamTest extends ServerTestBase {
         assertSame(done, ShadowDialog.getLatestDialog());
     }
 
+    /** Home and back mid-exam: the clock goes on, and submit grades only the answers. */
+    @Test
+    public void examLeftWithHomeResumesAndSubmits() throws Exception {
+        int uid = server.addUser("13900031003", "pw1234", "模考三");
+        Utils.examination.setId(uid);
+        Utils.examination.setStart(new Date());
+        Utils.level = "a";
+        ActivityController<SimulationActivity> controller = Robolectric.buildActivity(SimulationActivity.class).setup();
+        SimulationActivity exam = controller.get();
+        waitFor(() -> "1/15".equals(text(exam, R.id.tv_num)));
+        tap(exam, Utils.testBankData.get(0).getCorrect());
+        controller.pause().stop().restart().start().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(text(exam, R.id.tv_time), text(exam, R.id.tv_time).matches("88:5[89]"));
+        submit(exam);
+        ResultsActivity results = Robolectric.buildActivity(ResultsActivity.class,
+                shadowOf(exam).getNextStartedActivity()).setup().get();
+        assertEquals("答对1题", text(results, R.id.tv_correct));
+        waitFor(() -> ask("inforesults?uid=" + uid).contains("\"result\":\"0.5分\""));
+    }
+
     private static void go(SimulationActivity exam, int index) {
         while (exam.number < index) {
             exam.findViewById(R.id.bt_under).performClick();

@@ -41,6 +41,7 @@ public class HistoryTest extends ServerTestBase {
         result(uid, "a", "60.0分", "2024-05-01 10:00:00", "2024-05-01 10:30:00");
         result(uid, "a", "59.5分", "2024-05-02 09:00:00", "2024-05-02 09:05:30");
         result(uid, "b", "7.5分", "2024-05-03 08:00:00", "2024-05-03 08:01:00");
+        result(uid, "g", "45.0分", "2024-05-04 08:00:00", "2024-05-04 08:02:00");
         Utils.examination.setId(uid);
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         RecyclerView rows = history.findViewById(R.id.history_recyclerview);
@@ -57,6 +58,9 @@ public class HistoryTest extends ServerTestBase {
         tabs.getTabAt(2).view.performClick(); // 高级: none
         waitFor(() -> rows.getChildCount() == 0);
         assertEquals("0.0分", text(history, R.id.tv_max));
+        tabs.getTabAt(3).view.performClick(); // 消防员
+        waitFor(() -> rows.getChildCount() == 1);
+        assertRow(rows, 0, "45.0分", "不合格", "2024-05-04", "02:00");
     }
 
     @Test
