@@ -1,6 +1,7 @@
 package com.pelmevik.xkt;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -39,6 +40,11 @@ public class MainActivityTest extends ServerTestBase {
             assertEquals(ids[i], tabs.getSelectedItemId());
             Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
             assertEquals(screens[i], shown.getClass());
+        }
+        for (int i = 0; i < 3; i++) { // the tabs not selected show their words too
+            TextView word = tabs.findViewById(ids[i]).findViewById(R.id.smallLabel);
+            assertEquals(View.VISIBLE, word.getVisibility());
+            assertEquals(tabs.getMenu().findItem(ids[i]).getTitle().toString(), word.getText().toString());
         }
     }
 }

@@ -66,6 +66,9 @@ public class PracticeExerciseTest extends ServerTestBase {
         assertEquals("答题模式", text(screen, R.id.tv_nav_title));
         assertEquals("判断题", text(screen, R.id.tv_type));
         assertEquals("1/3", text(screen, R.id.tv_num));
+        for (int empty : new int[] {R.id.rdbt_e, R.id.rdbt_f, R.id.rdbt_g, R.id.rdbt_h}) {
+            assertEquals(View.GONE, screen.findViewById(empty).getVisibility());
+        }
         ImageView picture = screen.findViewById(R.id.imageview);
         assertEquals(View.VISIBLE, picture.getVisibility());
         waitFor(pictureLoaded(picture));

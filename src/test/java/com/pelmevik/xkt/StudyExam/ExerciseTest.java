@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -63,19 +63,21 @@ public class ExerciseTest extends ServerTestBase {
         a.findViewById(id).performClick();
     }
 
-    /** The mark a ticked option carries: "right" (checkboxtrue), "wrong" (checkbox) or "none". */
+    /**
+     * The mark a box shows: "right" (green), "wrong" (red), "none" (a plain box), or "tinted" when a tint
+     * paints it over in the theme's colour (Android draws the tint; Robolectric's canvas does not).
+     */
     public static String mark(Activity a, int id) {
-        Drawable shown = ((CheckBox) a.findViewById(id)).getButtonDrawable();
-        if (shown instanceof BitmapDrawable) {
-            Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
-            if (bitmap.sameAs(((BitmapDrawable) a.getResources().getDrawable(R.drawable.checkboxtrue)).getBitmap())) {
-                return "right";
-            }
-            if (bitmap.sameAs(((BitmapDrawable) a.getResources().getDrawable(R.drawable.checkbox)).getBitmap())) {
-                return "wrong";
-            }
+        CheckBox box = a.findViewById(id);
+        if (box.getButtonTintList() != null) {
+            return "tinted";
         }
-        return "none";
+        Bitmap drawn = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        box.getButtonDrawable().setBounds(0, 0, 32, 32);
+        box.getButtonDrawable().draw(new Canvas(drawn));
+        int centre = drawn.getPixel(16, 16);
+        return centre == 0xFF2EA043 ? "right" : centre == 0xFFCF222E ? "wrong" : centre == 0 ? "none"
+                : Integer.toHexString(centre);
     }
 
     /** The server picture has arrived in the view (Volley's ImageLoader hands it over 100 ms late). */
@@ -138,6 +140,7 @@ public class ExerciseTest extends ServerTestBase {
                 TestBankData.class));
         tap(screen, R.id.bt_under);
         assertEquals("多选题", text(screen, R.id.tv_type));
+        assertEquals("none", mark(screen, R.id.rdbt_a)); // the last question's mark is gone
         tap(screen, R.id.rdbt_a);
         assertEquals("", verdict(screen));
         tap(screen, R.id.rdbt_c);
@@ -153,6 +156,7 @@ public class ExerciseTest extends ServerTestBase {
         // true/false, answer "0" (正确, the first box)
         tap(screen, R.id.bt_under);
         assertEquals("判断题", text(screen, R.id.tv_type));
+        assertEquals("none", mark(screen, R.id.rdbt_b));
         assertEquals("正确", text(screen, R.id.rdbt_a));
         assertEquals(View.GONE, screen.findViewById(R.id.rdbt_c).getVisibility());
         tap(screen, R.id.rdbt_b);

@@ -2,6 +2,8 @@ package com.pelmevik.xkt.activity;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,8 +22,10 @@ import com.pelmevik.xkt.video.LivebroadcastActivity;
 import com.pelmevik.xkt.video.PlayListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class EngineerTabTest extends ServerTestBase {
@@ -56,5 +60,8 @@ public class EngineerTabTest extends ServerTestBase {
             view.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+        ProcessActivity process = Robolectric.buildActivity(ProcessActivity.class).setup().get();
+        ViewGroup page = (ViewGroup) process.findViewById(R.id.nav).getParent();
+        assertTrue(page.getChildAt(1) instanceof ImageView && ((ImageView) page.getChildAt(1)).getDrawable() != null);
     }
 }

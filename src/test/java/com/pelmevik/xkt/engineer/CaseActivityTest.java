@@ -67,7 +67,7 @@ public class CaseActivityTest extends ServerTestBase {
     @Test
     public void caseQuestionShowsAnalysisAndPicture() throws Exception {
         CaseTitleActivity case_ = question(3);
-        assertEquals("案例一：某商场火灾自动报警系统频繁误报，请分析可能原因并提出处理措施。",
+        assertEquals("案例三：某商场火灾自动报警系统频繁误报，请分析可能原因并提出处理措施。",
                 ((TextView) case_.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("问答题", ((TextView) case_.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("1/1", ((TextView) case_.findViewById(R.id.tv_num)).getText().toString());
@@ -83,7 +83,7 @@ public class CaseActivityTest extends ServerTestBase {
         case_.findViewById(R.id.button10).performClick();
         Intent picture = shadowOf(case_).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), picture.getComponent().getClassName());
-        assertEquals("案例一-1.jpg", picture.getStringExtra("img"));
+        assertEquals("案例三-1.jpg", picture.getStringExtra("img"));
     }
 
     /** A single picture name is opened whole; the ends of the question list only say so. */
@@ -91,7 +91,7 @@ public class CaseActivityTest extends ServerTestBase {
     public void singlePictureAndEndsOfTheQuestionList() throws Exception {
         CaseTitleActivity case_ = question(5);
         case_.findViewById(R.id.button10).performClick();
-        assertEquals("案例三-1.jpg", shadowOf(case_).getNextStartedActivity().getStringExtra("img"));
+        assertEquals("案例五-1.jpg", shadowOf(case_).getNextStartedActivity().getStringExtra("img"));
         case_.findViewById(R.id.bt_under).performClick();
         assertEquals("当前最后一题", ShadowToast.getTextOfLatestToast());
         case_.findViewById(R.id.bt_on).performClick();
