@@ -1,16 +1,11 @@
 package com.pelmevik.xkt.Model;
 
 /**
- * One course video: an int id, the name shown in the list and the url it plays from.
+ * One course video: the name shown in the list and the url it plays from.
  */
 public class PalyData {
-    private int id;
     private String name;
     private String url;
-
-    public int getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

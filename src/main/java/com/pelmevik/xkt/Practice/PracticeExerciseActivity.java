@@ -1,6 +1,5 @@
 package com.pelmevik.xkt.Practice;
 
-import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,6 +26,7 @@ import com.android.volley.toolbox.Volley;
 import com.pelmevik.xkt.Model.TestBank;
 import com.pelmevik.xkt.R;
 import com.pelmevik.xkt.advisory.ImageActivity;
+import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
 import com.pelmevik.xkt.uitls.NavigationView;
 import com.pelmevik.xkt.uitls.Utils;

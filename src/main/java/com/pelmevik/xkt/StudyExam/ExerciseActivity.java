@@ -1,6 +1,5 @@
 package com.pelmevik.xkt.StudyExam;
 
-import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,6 +27,7 @@ import com.android.volley.toolbox.Volley;
 import com.pelmevik.xkt.Model.TestBank;
 import com.pelmevik.xkt.Model.TestBankData;
 import com.pelmevik.xkt.R;
+import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
 import com.pelmevik.xkt.uitls.NavigationView;
 import com.pelmevik.xkt.uitls.SelfDialog;

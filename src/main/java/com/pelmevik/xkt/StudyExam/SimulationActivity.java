@@ -1,6 +1,5 @@
 package com.pelmevik.xkt.StudyExam;
 
-import com.pelmevik.xkt.uitls.Constant;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,6 +32,7 @@ import com.google.gson.Gson;
 import com.pelmevik.xkt.Model.BaseMode;
 import com.pelmevik.xkt.Model.TestBank;
 import com.pelmevik.xkt.R;
+import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
 import com.pelmevik.xkt.uitls.NavigationView;
 import com.pelmevik.xkt.uitls.Utils;

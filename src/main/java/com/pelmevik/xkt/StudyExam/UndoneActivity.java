@@ -1,6 +1,5 @@
 package com.pelmevik.xkt.StudyExam;
 
-import com.pelmevik.xkt.uitls.Constant;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -34,6 +33,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.pelmevik.xkt.Model.BaseMode;
 import com.pelmevik.xkt.R;
+import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
 import com.pelmevik.xkt.uitls.NavigationView;
 import com.pelmevik.xkt.uitls.Utils;

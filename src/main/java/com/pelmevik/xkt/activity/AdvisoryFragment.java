@@ -1,6 +1,5 @@
 package com.pelmevik.xkt.activity;
 
-import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,6 +21,7 @@ import com.pelmevik.xkt.advisory.ArtificialActivity;
 import com.pelmevik.xkt.advisory.CertificateActivity;
 import com.pelmevik.xkt.advisory.SignUpActivity;
 import com.pelmevik.xkt.advisory.TimeActivity;
+import com.pelmevik.xkt.uitls.Constant;
 
 /**
  * @description 学习考试

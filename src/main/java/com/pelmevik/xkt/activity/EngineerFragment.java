@@ -1,6 +1,5 @@
 package com.pelmevik.xkt.activity;
 
-import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -24,6 +23,7 @@ import com.pelmevik.xkt.engineer.ComprehensiveActivity;
 import com.pelmevik.xkt.engineer.ConditionActivity;
 import com.pelmevik.xkt.engineer.ProcessActivity;
 import com.pelmevik.xkt.engineer.TechnologyActivity;
+import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
 import com.pelmevik.xkt.uitls.Utils;
 import com.pelmevik.xkt.video.LivebroadcastActivity;

@@ -1,6 +1,5 @@
 package com.pelmevik.xkt.activity;
 
-import com.pelmevik.xkt.uitls.Constant;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,6 +25,7 @@ import com.pelmevik.xkt.StudyExam.TestBankActivity;
 import com.pelmevik.xkt.StudyExam.WrongQuestionActivity;
 import com.pelmevik.xkt.advisory.CertificateActivity;
 import com.pelmevik.xkt.advisory.SignUpActivity;
+import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
 import com.pelmevik.xkt.uitls.Utils;
 import com.pelmevik.xkt.video.LivebroadcastActivity;

@@ -1,6 +1,5 @@
 package com.pelmevik.xkt.activity;
 
-import com.pelmevik.xkt.uitls.Constant;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import com.pelmevik.xkt.Adapter.HistoryRecycleViewAdapter;
 import com.pelmevik.xkt.Model.Achievement;
 import com.pelmevik.xkt.Model.HistoryMoedel;
 import com.pelmevik.xkt.R;
+import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
 import com.pelmevik.xkt.uitls.NavigationView;
 import com.pelmevik.xkt.uitls.Utils;

@@ -1,6 +1,5 @@
 package com.pelmevik.xkt.activity;
 
-import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelmevik.xkt.Model.UserSms;
 import com.pelmevik.xkt.R;
+import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
 import com.pelmevik.xkt.uitls.NavigationView;
 import com.pelmevik.xkt.user.LoginActivity;

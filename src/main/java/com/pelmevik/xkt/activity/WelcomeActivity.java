@@ -1,6 +1,5 @@
 package com.pelmevik.xkt.activity;
 
-import com.pelmevik.xkt.uitls.Constant;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -28,6 +27,7 @@ import com.pelmevik.xkt.Model.VersionRoot;
 import com.pelmevik.xkt.R;
 import com.pelmevik.xkt.download.DownloadListener;
 import com.pelmevik.xkt.download.DownloadUtil;
+import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
 import com.pelmevik.xkt.uitls.Utils;
 import com.pelmevik.xkt.user.LoginActivity;

@@ -1,6 +1,5 @@
 package com.pelmevik.xkt.engineer;
 
-import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -18,6 +17,7 @@ import com.pelmevik.xkt.Model.TestBank;
 import com.pelmevik.xkt.Model.TestBankData;
 import com.pelmevik.xkt.R;
 import com.pelmevik.xkt.advisory.ImageActivity;
+import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
 import com.pelmevik.xkt.uitls.NavigationView;
 import com.pelmevik.xkt.uitls.SelfDialog;

@@ -1,6 +1,5 @@
 package com.pelmevik.xkt.fragment;
 
-import com.pelmevik.xkt.uitls.Constant;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -26,6 +25,7 @@ import com.android.volley.toolbox.Volley;
 import com.pelmevik.xkt.Model.TestBank;
 import com.pelmevik.xkt.Model.TestBankData;
 import com.pelmevik.xkt.R;
+import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
 import com.pelmevik.xkt.uitls.NavigationView;
 import com.pelmevik.xkt.uitls.Utils;

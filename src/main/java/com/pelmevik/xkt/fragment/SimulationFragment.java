@@ -1,6 +1,5 @@
 package com.pelmevik.xkt.fragment;
 
-import com.pelmevik.xkt.uitls.Constant;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -31,6 +30,7 @@ import com.pelmevik.xkt.Model.BaseMode;
 import com.pelmevik.xkt.Model.TestBank;
 import com.pelmevik.xkt.Model.TestBankData;
 import com.pelmevik.xkt.R;
+import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
 import com.pelmevik.xkt.uitls.Utils;
 

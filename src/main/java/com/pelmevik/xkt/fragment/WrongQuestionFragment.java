@@ -1,6 +1,5 @@
 package com.pelmevik.xkt.fragment;
 
-import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.pelmevik.xkt.Model.TestBank;
 import com.pelmevik.xkt.R;
 import com.pelmevik.xkt.StudyExam.WrongActivity;
+import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
 import com.pelmevik.xkt.uitls.Utils;
 

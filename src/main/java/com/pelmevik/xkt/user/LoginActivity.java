@@ -1,6 +1,5 @@
 package com.pelmevik.xkt.user;
 
-import com.pelmevik.xkt.uitls.Constant;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,6 +19,7 @@ import com.pelmevik.xkt.Model.Chapter;
 import com.pelmevik.xkt.Model.LoginBeank;
 import com.pelmevik.xkt.R;
 import com.pelmevik.xkt.activity.RegisteredActivity;
+import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
 import com.pelmevik.xkt.uitls.Utils;
 
