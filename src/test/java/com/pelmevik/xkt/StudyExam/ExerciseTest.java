@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -72,9 +73,10 @@ public class ExerciseTest extends ServerTestBase {
         if (box.getButtonTintList() != null) {
             return "tinted";
         }
+        Drawable shown = box.getButtonDrawable();
         Bitmap drawn = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        box.getButtonDrawable().setBounds(0, 0, 32, 32);
-        box.getButtonDrawable().draw(new Canvas(drawn));
+        shown.setBounds(0, 0, 32, 32);
+        shown.draw(new Canvas(drawn));
         int centre = drawn.getPixel(16, 16);
         return centre == 0xFF2EA043 ? "right" : centre == 0xFFCF222E ? "wrong" : centre == 0 ? "none"
                 : Integer.toHexString(centre);

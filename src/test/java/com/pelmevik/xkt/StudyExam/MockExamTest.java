@@ -84,12 +84,8 @@ public class MockExamTest extends ServerTestBase {
     @Test
     public void gradesEachQuestionTypeAndCountsHalfPoints() throws Exception {
         int uid = server.addUser("13900031002", "pw1234", "模考二");
-        Utils.examination.setId(uid);
-        Utils.examination.setStart(new Date());
-        Utils.level = "a";
-        ActivityController<SimulationActivity> controller = Robolectric.buildActivity(SimulationActivity.class).setup();
+        ActivityController<SimulationActivity> controller = startExam(uid);
         SimulationActivity exam = controller.get();
-        waitFor(() -> "1/15".equals(text(exam, R.id.tv_num)));
         // the paper comes as 5 single, 5 multiple and 5 true/false questions
         go(exam, 0);
         tap(exam, Utils.testBankData.get(0).getCorrect());
@@ -138,12 +134,8 @@ public class MockExamTest extends ServerTestBase {
     @Test
     public void examLeftWithHomeResumesAndSubmits() throws Exception {
         int uid = server.addUser("13900031003", "pw1234", "模考三");
-        Utils.examination.setId(uid);
-        Utils.examination.setStart(new Date());
-        Utils.level = "a";
-        ActivityController<SimulationActivity> controller = Robolectric.buildActivity(SimulationActivity.class).setup();
+        ActivityController<SimulationActivity> controller = startExam(uid);
         SimulationActivity exam = controller.get();
-        waitFor(() -> "1/15".equals(text(exam, R.id.tv_num)));
         tap(exam, Utils.testBankData.get(0).getCorrect());
         controller.pause().stop().restart().start().resume();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -153,6 +145,16 @@ public class MockExamTest extends ServerTestBase {
                 shadowOf(exam).getNextStartedActivity()).setup().get();
         assertEquals("答对1题", text(results, R.id.tv_correct));
         waitFor(() -> ask("inforesults?uid=" + uid).contains("\"result\":\"0.5分\""));
+    }
+
+    /** This user's level-a mock exam, started as MockExamActivity starts it, with its paper loaded. */
+    private static ActivityController<SimulationActivity> startExam(int uid) throws InterruptedException {
+        Utils.examination.setId(uid);
+        Utils.examination.setStart(new Date());
+        Utils.level = "a";
+        ActivityController<SimulationActivity> controller = Robolectric.buildActivity(SimulationActivity.class).setup();
+        waitFor(() -> "1/15".equals(text(controller.get(), R.id.tv_num)));
+        return controller;
     }
 
     private static void go(SimulationActivity exam, int index) {
