@@ -934,7 +934,6 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
         // Grades a complete answer: the sorted picks must equal the bank answer with commas
         // removed, e.g. picks "BA" against "A,B". Every checked box then gets the right or wrong
         // drawable, and a wrong answer also shows the analysis when the bank has one.
-        Drawable drawable2 = getResources().getDrawable(R.drawable.checkboxtrue);//拿到正确的图片
         Log.e(TAG,"用户答案长度"+userAnswer.length());
         Log.e(TAG,"用户答案"+userAnswer);
         Log.e(TAG,"用户答案2"+sort(userAnswer));
@@ -949,28 +948,28 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
             tv_correct.setVisibility(View.VISIBLE);
             Log.e(TAG,"答案:"+userAnswer);
             if (rdbt_a.isChecked()) {
-                rdbt_a.setButtonDrawable(drawable2);
+                rdbt_a.setButtonDrawable(R.drawable.checkboxtrue);
             }
             if (rdbt_b.isChecked()) {
-                rdbt_b.setButtonDrawable(drawable2);
+                rdbt_b.setButtonDrawable(R.drawable.checkboxtrue);
             }
             if (rdbt_c.isChecked()) {
-                rdbt_c.setButtonDrawable(drawable2);
+                rdbt_c.setButtonDrawable(R.drawable.checkboxtrue);
             }
             if (rdbt_d.isChecked()) {
-                rdbt_d.setButtonDrawable(drawable2);
+                rdbt_d.setButtonDrawable(R.drawable.checkboxtrue);
             }
             if (rdbt_e.isChecked()) {
-                rdbt_e.setButtonDrawable(drawable2);
+                rdbt_e.setButtonDrawable(R.drawable.checkboxtrue);
             }
             if (rdbt_f.isChecked()) {
-                rdbt_f.setButtonDrawable(drawable2);
+                rdbt_f.setButtonDrawable(R.drawable.checkboxtrue);
             }
             if (rdbt_g.isChecked()) {
-                rdbt_g.setButtonDrawable(drawable2);
+                rdbt_g.setButtonDrawable(R.drawable.checkboxtrue);
             }
             if (rdbt_h.isChecked()) {
-                rdbt_h.setButtonDrawable(drawable2);
+                rdbt_h.setButtonDrawable(R.drawable.checkboxtrue);
             }
         }else {
             Log.e(TAG,"回答错误解析"+ Utils.toperationData.get(number).getAnalysis());
@@ -984,30 +983,29 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                 tv_analysis.setText("答案解析:"+Utils.toperationData.get(number).getAnalysis());
                 tv_analysis.setVisibility(View.VISIBLE);
             }
-            Drawable drawable1 = getResources().getDrawable(R.drawable.checkbox);//拿到错误的图片
             if (rdbt_a.isChecked()) {
-                rdbt_a.setButtonDrawable(drawable1);
+                rdbt_a.setButtonDrawable(R.drawable.checkbox);
             }
             if (rdbt_b.isChecked()) {
-                rdbt_b.setButtonDrawable(drawable1);
+                rdbt_b.setButtonDrawable(R.drawable.checkbox);
             }
             if (rdbt_c.isChecked()) {
-                rdbt_c.setButtonDrawable(drawable1);
+                rdbt_c.setButtonDrawable(R.drawable.checkbox);
             }
             if (rdbt_d.isChecked()) {
-                rdbt_d.setButtonDrawable(drawable1);
+                rdbt_d.setButtonDrawable(R.drawable.checkbox);
             }
             if (rdbt_e.isChecked()) {
-                rdbt_e.setButtonDrawable(drawable1);
+                rdbt_e.setButtonDrawable(R.drawable.checkbox);
             }
             if (rdbt_f.isChecked()) {
-                rdbt_f.setButtonDrawable(drawable1);
+                rdbt_f.setButtonDrawable(R.drawable.checkbox);
             }
             if (rdbt_g.isChecked()) {
-                rdbt_g.setButtonDrawable(drawable1);
+                rdbt_g.setButtonDrawable(R.drawable.checkbox);
             }
             if (rdbt_h.isChecked()) {
-                rdbt_h.setButtonDrawable(drawable1);
+                rdbt_h.setButtonDrawable(R.drawable.checkbox);
             }
         }
     }

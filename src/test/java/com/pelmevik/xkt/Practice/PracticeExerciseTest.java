@@ -134,6 +134,10 @@ public class PracticeExerciseTest extends ServerTestBase {
         tap(screen, R.id.rdbt_h);
         assertEquals(WRONG, verdict(screen));
         assertEquals("wrong", mark(screen, R.id.rdbt_h));
+
+        // back on the single choice, a box that is not ticked shows no mark
+        tap(screen, R.id.bt_on);
+        assertEquals("none", mark(screen, R.id.rdbt_b));
     }
 
     @Test
