@@ -65,6 +65,7 @@ public class StubServer {
 
     private volatile int appVersion = 1;
     private volatile byte[] update = new byte[0];
+    private volatile int errorStatus;
 
     private StubServer(int port) throws IOException {
         bank = loadBank();
@@ -104,6 +105,11 @@ public class StubServer {
         this.update = update;
     }
 
+    /** While not 0, every /app/ call answers this HTTP status with no body, as a failing server does. */
+    public void setErrorStatus(int errorStatus) {
+        this.errorStatus = errorStatus;
+    }
+
     /** The SMS code last issued to this phone (registration or password reset), or null. */
     public synchronized String smsCode(String phone) {
         String code = resetCodes.get(phone);
@@ -128,6 +134,10 @@ public class StubServer {
     private synchronized void app(HttpExchange ex) throws IOException {
         String call = ex.getRequestURI().getPath().substring("/app/".length());
         Map<String, String> p = query(ex.getRequestURI().getRawQuery());
+        if (errorStatus != 0) {
+            send(ex, errorStatus, "text/plain; charset=utf-8", new byte[0]);
+            return;
+        }
         Object body;
         switch (call) {
             case "userjiguangcode":
