@@ -113,6 +113,8 @@ public class WelcomeActivity extends AppCompatActivity {
 
               }
 
+            } else {
+              gotoLoginActivity();
             }
 
           }
@@ -120,7 +122,7 @@ public class WelcomeActivity extends AppCompatActivity {
           @Override
           public void onFailure(Call<VersionRoot> call, Throwable t) {
             Log.e("版本失败", "1" + t.toString());
-
+            gotoLoginActivity();
           }
         });
     Log.e("版本", "当前版本号为" + Utils.getVersionCode(this));
@@ -128,8 +130,11 @@ public class WelcomeActivity extends AppCompatActivity {
   }
 
   private void startUpdateApp() {
-    ActivityCompat.requestPermissions(WelcomeActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-        1);
+    if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+      ActivityCompat.requestPermissions(WelcomeActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+          1);
+      return;
+    }
     String savePath;
 
     savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/sstx.apk";
@@ -166,6 +171,13 @@ public class WelcomeActivity extends AppCompatActivity {
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (requestCode == 1) {
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        startUpdateApp();
+      } else {
+        gotoLoginActivity();
+      }
+    }
   }
 
   //校验安装包的包名和签名与当前应用一致
@@ -243,13 +255,15 @@ public class WelcomeActivity extends AppCompatActivity {
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                 startActivity(intent);
               }
+            } else {
+              startActivity(new Intent(getApplicationContext(), LoginActivity.class));
             }
 
           }
 
           @Override
           public void onFailure(Call<LoginBeank> call, Throwable t) {
-
+            startActivity(new Intent(getApplicationContext(), LoginActivity.class));
           }
         });
   }

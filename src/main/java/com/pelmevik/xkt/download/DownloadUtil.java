@@ -50,7 +50,11 @@ public class DownloadUtil {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onFinish(file);
+                                        if (file == null) {
+                                            listener.onFailed("下载失败");
+                                        } else {
+                                            listener.onFinish(file);
+                                        }
                                     }
                                 });
                             }
