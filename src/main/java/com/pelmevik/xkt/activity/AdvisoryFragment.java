@@ -132,6 +132,12 @@ public class AdvisoryFragment extends Fragment {
         mDemoSlider.addSlider(textSliderView);
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        mDemoSlider.startAutoCycle();
+    }
+
     /**
      * Stops automatic cycling before the fragment stops, so the slider does not keep advancing
      * while hidden.

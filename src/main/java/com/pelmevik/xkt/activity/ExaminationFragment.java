@@ -115,6 +115,12 @@ public class ExaminationFragment extends Fragment implements TabLayout.OnTabSele
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mDemoSlider.startAutoCycle();
+    }
+
+    @Override
     public void onStop() {
         mDemoSlider.stopAutoCycle();
 
@@ -277,8 +283,8 @@ public class ExaminationFragment extends Fragment implements TabLayout.OnTabSele
                         Utils.Skill.clear();
                         Utils.Skill.addAll(res.body().getData().getSkill());
                         Log.e(TAG, ">>>"+res.raw().toString());
-                        Log.e(TAG,"基础知识"+Utils.base.get(0).getLevel());
-                        Log.e(TAG,"技能知识"+Utils.Skill.get(0).getName());
+                        Log.e(TAG,"基础知识"+(Utils.base.isEmpty() ? "" : Utils.base.get(0).getLevel()));
+                        Log.e(TAG,"技能知识"+(Utils.Skill.isEmpty() ? "" : Utils.Skill.get(0).getName()));
 
                         Utils.nine.clear();
                         Utils.subdirectory.clear();
@@ -344,9 +350,11 @@ public class ExaminationFragment extends Fragment implements TabLayout.OnTabSele
             @Override
             public void onResponse(retrofit2.Call<Chapter> call, Response<Chapter> res) {
                 Log.e("DDD","成功"+res.raw().toString());
-                Log.e("DDD","成功"+res.body().getData().getBase().get(0).getId());
-                Utils.practiceMoedelList.clear();
-                Utils.practiceMoedelList.addAll(res.body().getData().getBase());
+                if (res.isSuccessful() && res.body().getData() != null) {
+                    Log.e("DDD","成功"+(res.body().getData().getBase().isEmpty() ? "" : res.body().getData().getBase().get(0).getId()));
+                    Utils.practiceMoedelList.clear();
+                    Utils.practiceMoedelList.addAll(res.body().getData().getBase());
+                }
             }
 
             @Override

@@ -126,7 +126,7 @@ public class HistoryActivity extends AppCompatActivity {
             public void onResponse(retrofit2.Call<Achievement> call, Response<Achievement> res) {
                 Log.e("历史成绩",res.raw().toString());
 
-                if (res.body().getCode()!=201){
+                if (res.isSuccessful() && res.body().getCode()!=201){
                     Utils.achievement.clear();
                     Utils.achievement.addAll(res.body().getData());
                     swExamTypeResult();

@@ -148,6 +148,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<LoginBeank> call, Throwable t) {
                 Log.e(TAG, "失败" + t.toString());
+                Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -175,8 +176,8 @@ public class LoginActivity extends AppCompatActivity {
                     Utils.base.addAll(response.body().getData().getBase());
                     Utils.Skill.addAll(response.body().getData().getSkill());
                     Log.e(TAG, ">>>" + response.raw().toString());
-                    Log.e(TAG, "基础知识" + Utils.base.get(0).getName());
-                    Log.e(TAG, "技能知识" + Utils.Skill.get(0).getName());
+                    Log.e(TAG, "基础知识" + (Utils.base.isEmpty() ? "" : Utils.base.get(0).getName()));
+                    Log.e(TAG, "技能知识" + (Utils.Skill.isEmpty() ? "" : Utils.Skill.get(0).getName()));
                 }
             }
 

@@ -19,8 +19,10 @@ import com.pelmevik.xkt.uitls.Utils;
 import com.pelmevik.xkt.video.LivebroadcastActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ExaminationTabTest extends ServerTestBase {
@@ -79,5 +81,21 @@ public class ExaminationTabTest extends ServerTestBase {
         tapLevel(tab, 3, "g", "d");
         view.findViewById(R.id.layout_testbank).performClick();
         assertEquals(FiremenActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failingServerLeavesTabWithoutPracticalModules() throws Exception {
+        Utils.practiceMoedelList.clear();
+        server.setErrorStatus(500);
+        try {
+            Fragment tab = MainTabs.open(R.id.examinationFragment);
+            waitFor(() -> !ShadowLog.getLogsForTag("DDD").isEmpty()); // the practical modules' answer arrived
+            assertTrue(Utils.practiceMoedelList.isEmpty());
+            tab.requireView().findViewById(R.id.layout_practice).performClick();
+            assertEquals(PracticeActivity.class.getName(),
+                    shadowOf(tab.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.setErrorStatus(0);
+        }
     }
 }

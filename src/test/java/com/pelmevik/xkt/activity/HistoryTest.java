@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -77,6 +78,20 @@ public class HistoryTest extends ServerTestBase {
         waitFor(() -> otherRows.getChildCount() == 1); // code 201 was answered before this
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.history_recyclerview)).getChildCount());
         assertEquals("0.0分", text(empty, R.id.tv_max));
+    }
+
+    @Test
+    public void failingServerLeavesListEmpty() throws Exception {
+        Utils.achievement.clear();
+        server.setErrorStatus(500);
+        try {
+            HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+            waitFor(() -> !ShadowLog.getLogsForTag("历史成绩").isEmpty()); // the answer arrived
+            assertEquals(0, ((RecyclerView) history.findViewById(R.id.history_recyclerview)).getChildCount());
+            assertEquals("0.0分", text(history, R.id.tv_max));
+        } finally {
+            server.setErrorStatus(0);
+        }
     }
 
     private static void result(int uid, String level, String result, String begin, String end) {
