@@ -112,7 +112,7 @@ public class RegisteredActivity extends AppCompatActivity {
           Toast.makeText(RegisteredActivity.this, "请输入密码", Toast.LENGTH_SHORT).show();
           return;
         }
-        Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
+        Pattern pattern = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$");
         Matcher matcher = pattern.matcher(phone);
         if (!matcher.matches()) {
           Toast.makeText(RegisteredActivity.this, "请输入正确手机号码", Toast.LENGTH_SHORT).show();

@@ -95,7 +95,7 @@ public class RecoverPasswordActivity extends AppCompatActivity {
                 } else if (TextUtils.isEmpty(npassword)) {
                     Toast.makeText(RecoverPasswordActivity.this, "请输入密码", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (!Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$").matcher(phone).matches()) {
+                } else if (!Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$").matcher(phone).matches()) {
                     Toast.makeText(RecoverPasswordActivity.this, "请输入正确手机号码", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!password.equals(npassword)) {
@@ -137,6 +137,7 @@ public class RecoverPasswordActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<UserSms> call, Throwable t) {
                 Log.e("TAG", "发送短信失败" + t.toString());
+                Toast.makeText(RecoverPasswordActivity.this, "发送验证码失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -165,6 +166,7 @@ public class RecoverPasswordActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<UserSms> call, Throwable t) {
                 Log.e("找回密码", "注册失败" + t.toString());
+                Toast.makeText(RecoverPasswordActivity.this, "找回密码失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
