@@ -82,6 +82,11 @@ public class ExerciseActivity extends AppCompatActivity {
     private ZoomImageDialog dialog;
     private SelfDialog selfDialog;
     /**
+     * One Volley queue for all of this screen's pictures, made by the first initImage() and
+     * stopped in onDestroy().
+     */
+    private RequestQueue requestQueue;
+    /**
      * 0-based index into Utils.testBankData of the question on screen.
      */
     public int number = 0;
@@ -204,9 +209,9 @@ public class ExerciseActivity extends AppCompatActivity {
                         Log.e(TAG,"下题点击number2:"+number);
                     } else {
                         Toast.makeText(getApplicationContext(), "当前最后一题", Toast.LENGTH_SHORT).show();
-                        // number was already incremented, so it is pulled back to the last index.
-                        // The displayed question stays as it was.
-                        number = Utils.testBankData.size() - 1;
+                        // number was already incremented, so it is pulled back to the last index
+                        // (0 while the list is empty). The displayed question stays as it was.
+                        number = Math.max(Utils.testBankData.size() - 1, 0);
                         Log.e(TAG,"下题点击number3:"+number);
                     }
                     //在屏幕中向又滑动 
@@ -241,8 +246,8 @@ public class ExerciseActivity extends AppCompatActivity {
 
     /**
      * Loads the chapter's questions into the shared Utils.testBankData list and shows the question
-     * at the current index. On failure the list and screen stay unchanged and only a log line is
-     * written.
+     * at the current index. On failure, an error status or a chapter without questions the list and
+     * screen stay unchanged and only a log line is written.
      */
     private void Getchapter(int id) {
         MgrService mgrService = new Retrofit.Builder()
@@ -254,13 +259,16 @@ public class ExerciseActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<TestBank> call, Response<TestBank> response) {
                 Log.e(TAG, "RW:" + response.raw().toString());
+                if (response.body() == null || response.body().getData() == null || response.body().getData().isEmpty()) {
+                    return;
+                }
                 // The shared list is cleared and refilled, so any other holder of
                 // Utils.testBankData sees the new chapter.
                 Utils.testBankData.clear();
                 Utils.testBankData.addAll(response.body().getData());
                 // The type field has to be set before Question() runs. The check listeners it
-                // triggers read the field, not the parameter. This line expects at least one
-                // question; an empty list throws here.
+                // triggers read the field, not the parameter. The list holds at least one
+                // question here.
                 type = ((TestBankData) response.body().getData().get(0)).getType();
                 Question(type, number);
                 tv_num.setText(number + 1 + "/" + Utils.testBankData.size());
@@ -291,8 +299,9 @@ public class ExerciseActivity extends AppCompatActivity {
                     Log.e(TAG,"下题点击number2:"+number);
                 } else {
                     Toast.makeText(ExerciseActivity.this, "当前最后一题", Toast.LENGTH_SHORT).show();
-                    // Clamps back to the last index after the increment ran past the end.
-                    number = Utils.testBankData.size() - 1;
+                    // Clamps back to the last index (0 while the list is empty) after the
+                    // increment ran past the end.
+                    number = Math.max(Utils.testBankData.size() - 1, 0);
                     Log.e(TAG,"下题点击number3:"+number);
                 }
             }
@@ -333,6 +342,7 @@ public class ExerciseActivity extends AppCompatActivity {
                             rdbt_c.setChecked(false);
                             rdbt_d.setChecked(false);
                             rdbt_e.setChecked(false);
+                            rdbt_f.setChecked(false);
                             // Grading comes after the unchecking because every unchecked branch
                             // hides tv_correct. Done the other way round, the result would be
                             // hidden again.
@@ -353,8 +363,10 @@ public class ExerciseActivity extends AppCompatActivity {
 
                             }
                             // Letters are appended in click order. Clicking C then A gives "CA",
-                            // and GetCorrects() sorts it before comparing.
+                            // and GetCorrects() sorts it before comparing. The map keeps the
+                            // selection for Question().
                             UserCorrect += A;
+                            map.put(number, UserCorrect);
                             Log.e(TAG, "用户答案:" + UserCorrect);
                             Correct = Correct.replace(",", "");
                             // Overall grading waits until as many letters are picked as the
@@ -380,11 +392,13 @@ public class ExerciseActivity extends AppCompatActivity {
 
                     }
                 } else {
-                    // On uncheck only this letter is removed. tv_correct is hidden, and if the
-                    // remaining selection is still long enough it is graded again.
+                    // On uncheck only this letter is removed, here and in the map. tv_correct is
+                    // hidden, and if the remaining selection is still long enough it is graded
+                    // again.
                     if (UserCorrect.contains("A")) {
                         Log.e(TAG, "包含");
                         UserCorrect = UserCorrect.replace("A", "");
+                        map.put(number, UserCorrect);
                     } else {
                         Log.e(TAG, "不包含");
                     }
@@ -412,6 +426,7 @@ public class ExerciseActivity extends AppCompatActivity {
                             rdbt_c.setChecked(false);
                             rdbt_d.setChecked(false);
                             rdbt_e.setChecked(false);
+                            rdbt_f.setChecked(false);
                             GetCorrect(UserCorrect, Utils.testBankData.get(number).getCorrect());
                             break;
                         //多选
@@ -427,6 +442,7 @@ public class ExerciseActivity extends AppCompatActivity {
 
                             }
                             UserCorrect += B;
+                            map.put(number, UserCorrect);
                             Log.e(TAG, "用户答案:" + UserCorrect);
                             Correct = Correct.replace(",", "");
                             if (UserCorrect.length() >= Correct.length()) {
@@ -450,6 +466,7 @@ public class ExerciseActivity extends AppCompatActivity {
                     if (UserCorrect.contains("B")) {
                         Log.e(TAG, "包含");
                         UserCorrect = UserCorrect.replace("B", "");
+                        map.put(number, UserCorrect);
                     } else {
                         Log.e(TAG, "不包含");
                     }
@@ -479,6 +496,7 @@ public class ExerciseActivity extends AppCompatActivity {
                             rdbt_b.setChecked(false);
                             rdbt_d.setChecked(false);
                             rdbt_e.setChecked(false);
+                            rdbt_f.setChecked(false);
                             GetCorrect(UserCorrect, Utils.testBankData.get(number).getCorrect());
                             break;
                         //多选
@@ -494,6 +512,7 @@ public class ExerciseActivity extends AppCompatActivity {
 
                             }
                             UserCorrect += C;
+                            map.put(number, UserCorrect);
                             Log.e(TAG, "用户答案:" + UserCorrect);
                             Correct = Correct.replace(",", "");
                             if (UserCorrect.length() >= Correct.length()) {
@@ -505,6 +524,7 @@ public class ExerciseActivity extends AppCompatActivity {
                     if (UserCorrect.contains("C")) {
                         Log.e(TAG, "包含");
                         UserCorrect = UserCorrect.replace("C", "");
+                        map.put(number, UserCorrect);
                     } else {
                         Log.e(TAG, "不包含");
                     }
@@ -532,6 +552,7 @@ public class ExerciseActivity extends AppCompatActivity {
                             rdbt_b.setChecked(false);
                             rdbt_c.setChecked(false);
                             rdbt_e.setChecked(false);
+                            rdbt_f.setChecked(false);
                             GetCorrect(UserCorrect, Utils.testBankData.get(number).getCorrect());
                             break;
                         //多选
@@ -547,6 +568,7 @@ public class ExerciseActivity extends AppCompatActivity {
 
                             }
                             UserCorrect += D;
+                            map.put(number, UserCorrect);
                             Log.e(TAG, "用户答案:" + UserCorrect);
                             Correct = Correct.replace(",", "");
                             if (UserCorrect.length() >= Correct.length()) {
@@ -558,6 +580,7 @@ public class ExerciseActivity extends AppCompatActivity {
                     if (UserCorrect.contains("D")) {
                         Log.e(TAG, "包含");
                         UserCorrect = UserCorrect.replace("D", "");
+                        map.put(number, UserCorrect);
                     } else {
                         Log.e(TAG, "不包含");
                     }
@@ -585,6 +608,7 @@ public class ExerciseActivity extends AppCompatActivity {
                             rdbt_b.setChecked(false);
                             rdbt_c.setChecked(false);
                             rdbt_d.setChecked(false);
+                            rdbt_f.setChecked(false);
                             Log.e(TAG, "-----" + UserCorrect);
                             GetCorrect(UserCorrect, Utils.testBankData.get(number).getCorrect());
                             break;
@@ -611,9 +635,46 @@ public class ExerciseActivity extends AppCompatActivity {
                     }
                 } else {
                     Log.e(TAG, "未选中" + number);
-                    // Unchecking E removes the letter and hides the result without grading again.
+                    // Unchecking E removes the letter, here and in the map, and hides the result
+                    // without grading again.
                     if (UserCorrect.length() != 0) {
                         UserCorrect = UserCorrect.replace("E", "");
+                        map.put(number, UserCorrect);
+                    }
+                    tv_correct.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        rdbt_f.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                // F is graded as E is.
+                if (b) {
+                    switch (type) {
+                        case 1:
+                            UserCorrect = "F";
+                            map.put(number, "F");
+                            rdbt_a.setChecked(false);
+                            rdbt_b.setChecked(false);
+                            rdbt_c.setChecked(false);
+                            rdbt_d.setChecked(false);
+                            rdbt_e.setChecked(false);
+                            GetCorrect(UserCorrect, Utils.testBankData.get(number).getCorrect());
+                            break;
+                        case 2:
+                            UserCorrect += "F";
+                            map.put(number, UserCorrect);
+                            Correct = Utils.testBankData.get(number).getCorrect().replace(",", "");
+                            if (UserCorrect.length() == Correct.length()) {
+                                GetCorrect(UserCorrect, Utils.testBankData.get(number).getCorrect());
+                            }
+                            break;
+                    }
+                } else {
+                    if (UserCorrect.length() != 0) {
+                        UserCorrect = UserCorrect.replace("F", "");
+                        map.put(number, UserCorrect);
                     }
                     tv_correct.setVisibility(View.GONE);
                 }
@@ -795,6 +856,9 @@ public class ExerciseActivity extends AppCompatActivity {
                 rdbt_e.setButtonDrawable(moren);
                 Log.e(TAG, "e");
             }
+            if (rdbt_f.isChecked()) {
+                rdbt_f.setButtonDrawable(moren);
+            }
         } else {
             Log.e(TAG, "回答错误解析" + Utils.testBankData.get(number).getAnalysis());
             Log.e(TAG, "答案:" + Utils.testBankData.get(number).getCorrect());
@@ -828,6 +892,9 @@ public class ExerciseActivity extends AppCompatActivity {
                 rdbt_e.setButtonDrawable(moren1);
                 Log.e(TAG, "d");
             }
+            if (rdbt_f.isChecked()) {
+                rdbt_f.setButtonDrawable(moren1);
+            }
         }
     }
 
@@ -842,14 +909,15 @@ public class ExerciseActivity extends AppCompatActivity {
         Log.e("图片sss", "rw" + rw);
 
         // 获取到RequestQueue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         // ImageLoader需要的缓存，这里不做缓存
         ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
             @Override
             public Bitmap getBitmap(String s) {
-                // The cache never returns a bitmap, so every call goes to the network. Each call
-                // also creates its own RequestQueue.
+                // The cache never returns a bitmap, so every call goes to the network.
                 return null;
             }
 
@@ -867,7 +935,10 @@ public class ExerciseActivity extends AppCompatActivity {
         imageLoader.get(rw, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
-                imageView.setImageBitmap(imageContainer.getBitmap());
+                // The first, immediate call has no bitmap yet: the placeholder stays until it comes.
+                if (imageContainer.getBitmap() != null) {
+                    imageView.setImageBitmap(imageContainer.getBitmap());
+                }
             }
 
             @Override
@@ -928,6 +999,14 @@ public class ExerciseActivity extends AppCompatActivity {
         // Only touches that reach the activity, i.e. are not consumed by a child view, feed the
         // fling detector.
         return mDetector.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**

@@ -117,9 +117,9 @@ public class FiremenActivity extends AppCompatActivity {
         });
         tv_basis5.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {/*第四章 建筑消防基础知识*/
+            public void onClick(View v) {/*第五章 建筑消防基础知识（续）*/
                 Intent intent = new Intent(FiremenActivity.this.getApplication(), ExerciseActivity.class);
-                intent.putExtra("name", "第四章 建筑消防基础知识");
+                intent.putExtra("name", "第五章 建筑消防基础知识（续）");
                 intent.putExtra("id", 123);
                 FiremenActivity.this.startActivity(intent);
             }

@@ -42,8 +42,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class WrongActivity extends AppCompatActivity {
 
     /**
-     * Per question index, the letter last picked on a single-choice or true/false question.
-     * Question reads it to restore the pick.
+     * Per question index, the letter last picked on a single-choice or true/false question, or the
+     * letters ticked on a multi-choice one. Question reads it to restore the pick.
      */
     Map<Integer,String> map = new HashMap<Integer, String>();
     public TextView tv_correct,tv_title,tv_num,tv_type,tv_analysis;
@@ -65,6 +65,11 @@ public class WrongActivity extends AppCompatActivity {
     public ImageView imageView;
     private ZoomImageDialog dialog;
     private ImageView image;
+    /**
+     * One Volley queue for all of this screen's pictures, made by the first initImage and stopped in
+     * onDestroy.
+     */
+    private RequestQueue mRequestQueue;
     private boolean isCheck;
 
 
@@ -135,7 +140,7 @@ public class WrongActivity extends AppCompatActivity {
                         (e1.getY() - e2.getY() > FLIP_DISTANCE)) {//向上滑动
                     Log.i("MYTAG", "向右滑...");
                     // number is advanced before the bounds check. If it runs past the end, it is
-                    // set back to the last index after the toast.
+                    // set back to the last index (0 while the list is empty) after the toast.
                     number ++;
                     Log.e(TAG,"下题点击number1:"+number);
                     if(number < Utils.Wrongquestion.size()){
@@ -147,7 +152,7 @@ public class WrongActivity extends AppCompatActivity {
                         Log.e(TAG,"下题点击number2:"+number);
                     }else {
                         Toast.makeText(WrongActivity.this, "当前最后一题", Toast.LENGTH_SHORT).show();
-                        number = Utils.Wrongquestion.size()-1;
+                        number = Math.max(Utils.Wrongquestion.size()-1, 0);
                         Log.e(TAG,"下题点击number3:"+number);
                     }
 
@@ -213,8 +218,9 @@ public class WrongActivity extends AppCompatActivity {
             public void onResponse(Call<TestBank> call, Response<TestBank> response) {
                 Log.e("错题", "成功" + response.raw().toString());
                 // The downloaded list fully replaces the shared Utils.Wrongquestion. The question
-                // at the current index, which is 0 on first load, is then shown.
-                if (response.body().getData() != null) {
+                // at the current index, which is 0 on first load, is then shown. An error status
+                // (no body) or an empty list is only logged.
+                if (response.body() != null && response.body().getData() != null && !response.body().getData().isEmpty()) {
                     Utils.Wrongquestion.clear();
                     Utils.Wrongquestion.addAll(response.body().getData());
                     // type is read from the first item, which is the current question on first
@@ -224,13 +230,14 @@ public class WrongActivity extends AppCompatActivity {
                     tv_num.setText("第" + (number + 1) + "题" + "/" + "总" + Utils.Wrongquestion.size() + "题");//设置文本内容+题目数量
                 } else {
                     Log.e("错题", "成功" + response.raw().toString());
-                    Log.e("错题", "成功" + response.body().getMsg());
+                    Log.e("错题", "成功" + (response.body() != null ? response.body().getMsg() : null));
                 }
             }
 
             @Override
             public void onFailure(Call<TestBank> call, Throwable t) {
                 Log.e("失败", "成功" + t.toString());
+                Toast.makeText(WrongActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -242,8 +249,8 @@ public class WrongActivity extends AppCompatActivity {
         bt_under.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same steps as the forward swipe: advance, then return to the last index if past
-                // the end.
+                // Same steps as the forward swipe: advance, then return to the last index (0 while
+                // the list is empty) if past the end.
                 number ++;
                 Log.e(TAG,"1111111111下题点击number1:"+number);
                 if(number < Utils.Wrongquestion.size()){
@@ -253,7 +260,7 @@ public class WrongActivity extends AppCompatActivity {
                     Log.e(TAG,"下题点击number2:"+number);
                 }else {
                     Toast.makeText(WrongActivity.this, "当前最后一题", Toast.LENGTH_SHORT).show();
-                    number = Utils.Wrongquestion.size()-1;
+                    number = Math.max(Utils.Wrongquestion.size()-1, 0);
                     Log.e(TAG,"下题点击number3:"+number);
                 }
             }
@@ -311,6 +318,7 @@ public class WrongActivity extends AppCompatActivity {
                             // answer "A,C" becomes "AC" (length 2). Clicking C then A gives "CA",
                             // which sorts to "AC" and matches.
                             UserCorrect = UserCorrect + A;
+                            map.put(number,UserCorrect);
                             Log.e(TAG,"用户答案:"+UserCorrect);
                             Correct = Correct.replace(",","");//去除答案中的逗号，并保存
 
@@ -335,12 +343,13 @@ public class WrongActivity extends AppCompatActivity {
                     }
 
                 }else {
-                    // On uncheck, the letter is removed from the accumulated answer and the
-                    // feedback is hidden. The answer is graded again only if it is still as long
+                    // On uncheck, the letter is removed from the accumulated answer and the map, and
+                    // the feedback is hidden. The answer is graded again only if it is still as long
                     // as the correct one.
                     if(UserCorrect.contains(A)){
                         Log.e(TAG,"包含");
                         UserCorrect = UserCorrect.replace(A,"");
+                        map.put(number,UserCorrect);
                     }else {
                         Log.e(TAG,"不包含");
                     }
@@ -384,6 +393,7 @@ public class WrongActivity extends AppCompatActivity {
                                 Log.e(TAG,"答案不包含");
                             }
                             UserCorrect = UserCorrect + B;
+                            map.put(number,UserCorrect);
                             Log.e(TAG,"用户答案:"+UserCorrect);
                             Correct = Correct.replace(",","");//去除答案中的逗号，并保存
 
@@ -407,6 +417,7 @@ public class WrongActivity extends AppCompatActivity {
                     if(UserCorrect.contains(B)){
                         Log.e(TAG,"包含");
                         UserCorrect = UserCorrect.replace(B,"");
+                        map.put(number,UserCorrect);
                     }else {
                         Log.e(TAG,"不包含");
                     }
@@ -449,6 +460,7 @@ public class WrongActivity extends AppCompatActivity {
                                 Log.e(TAG,"答案不包含");
                             }
                             UserCorrect = UserCorrect + C;
+                            map.put(number,UserCorrect);
                             Log.e(TAG,"用户答案:"+UserCorrect);
                             Correct = Correct.replace(",","");//去除答案中的逗号，并保存
 
@@ -471,6 +483,7 @@ public class WrongActivity extends AppCompatActivity {
                     if(UserCorrect.contains(C)){
                         Log.e(TAG,"包含");
                         UserCorrect = UserCorrect.replace(C,"");
+                        map.put(number,UserCorrect);
                     }else {
                         Log.e(TAG,"不包含");
                     }
@@ -513,6 +526,7 @@ public class WrongActivity extends AppCompatActivity {
                                 Log.e(TAG,"答案不包含");
                             }
                             UserCorrect = UserCorrect + D;
+                            map.put(number,UserCorrect);
                             Log.e(TAG,"用户答案:"+UserCorrect);
                             Correct = Correct.replace(",","");//去除答案中的逗号，并保存
 
@@ -534,6 +548,7 @@ public class WrongActivity extends AppCompatActivity {
                     if(UserCorrect.contains(D)){
                         Log.e(TAG,"包含");
                         UserCorrect = UserCorrect.replace(D,"");
+                        map.put(number,UserCorrect);
                     }else {
                         Log.e(TAG,"不包含");
                     }
@@ -609,8 +624,6 @@ public class WrongActivity extends AppCompatActivity {
         }
         // A saved pick is restored by re-checking its box. That fires the box's listener, which
         // grades the question again, so the feedback reappears when the user comes back to it.
-        // Only single-choice and true/false picks are stored in map. Multi-choice selections are
-        // not stored.
         if(map.get(number)!=null){
             String result = sort(map.get(number));
             for (int i = 0; i < result.length(); i++){
@@ -731,7 +744,9 @@ public class WrongActivity extends AppCompatActivity {
         Log.e("错题强化","rw"+imageUrl);
 
         //创建请求队列
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
         //初始化ImageLoader
         ImageLoader mImageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache() {
 
@@ -755,7 +770,10 @@ public class WrongActivity extends AppCompatActivity {
             @Override
             public void onResponse(ImageLoader.ImageContainer response,
                                    boolean isImmediate) {
-                imageView.setImageBitmap(response.getBitmap());
+                // The first, immediate call has no bitmap yet: the placeholder stays until it comes.
+                if (response.getBitmap() != null) {
+                    imageView.setImageBitmap(response.getBitmap());
+                }
             }
         };
         mImageLoader.get(imageUrl, listener);
@@ -911,5 +929,13 @@ public class WrongActivity extends AppCompatActivity {
     public boolean onTouchEvent(MotionEvent event) {
         //将该Activity上的触碰事件交给GestureDetector处理
         return mDetector.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
     }
 }

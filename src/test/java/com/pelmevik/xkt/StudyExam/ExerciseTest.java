@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.gson.Gson;
 import com.pelmevik.xkt.Model.TestBankData;
 import com.pelmevik.xkt.R;
@@ -23,7 +24,9 @@ import com.pelmevik.xkt.uitls.ZoomImageDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -193,5 +196,94 @@ public class ExerciseTest extends ServerTestBase {
         assertEquals("固体物质火灾属于（ ）。", text(screen, R.id.tv_title));
         assertTrue(((CheckBox) screen.findViewById(R.id.rdbt_a)).isChecked());
         assertEquals(RIGHT, verdict(screen));
+    }
+
+    @Test
+    public void keepsMultipleChoicePicksAndGradesTheSixthOption() throws Exception {
+        ExerciseActivity screen = openChapter(R.id.tv_basis1);
+        Gson gson = new Gson();
+        String options = "\"optionA\":\"甲\",\"optionB\":\"乙\",\"optionC\":\"丙\",\"optionD\":\"丁\",\"optionE\":\"戊\",\"optionF\":\"己\"";
+        Utils.testBankData.set(0, gson.fromJson("{\"id\":9002,\"type\":1,\"title\":\"单选F\"," + options + ",\"correct\":\"F\"}",
+                TestBankData.class));
+        Utils.testBankData.set(2, gson.fromJson("{\"id\":9003,\"type\":2,\"title\":\"多选A,F\"," + options + ",\"correct\":\"A,F\"}",
+                TestBankData.class));
+        // question 2, multiple choice "A,B,C": A and B kept, D ticked and unticked again
+        tap(screen, R.id.bt_under);
+        tap(screen, R.id.rdbt_a);
+        tap(screen, R.id.rdbt_d);
+        tap(screen, R.id.rdbt_d);
+        tap(screen, R.id.rdbt_b);
+        // question 3, multiple choice "A,F"
+        tap(screen, R.id.bt_under);
+        tap(screen, R.id.rdbt_a);
+        tap(screen, R.id.rdbt_f);
+        assertEquals(RIGHT, verdict(screen));
+        assertEquals("right", mark(screen, R.id.rdbt_f));
+
+        tap(screen, R.id.bt_on);
+        assertTrue(checked(screen, R.id.rdbt_a) && checked(screen, R.id.rdbt_b));
+        assertFalse(checked(screen, R.id.rdbt_c) || checked(screen, R.id.rdbt_d));
+        assertEquals("", verdict(screen));
+        tap(screen, R.id.rdbt_c);
+        assertEquals(RIGHT, verdict(screen));
+        tap(screen, R.id.bt_under);
+        assertTrue(checked(screen, R.id.rdbt_a) && checked(screen, R.id.rdbt_f));
+        assertEquals(RIGHT, verdict(screen));
+
+        // question 1, single choice "F"
+        tap(screen, R.id.bt_on);
+        tap(screen, R.id.bt_on);
+        tap(screen, R.id.rdbt_a);
+        assertEquals(WRONG, verdict(screen));
+        tap(screen, R.id.rdbt_f);
+        assertFalse(checked(screen, R.id.rdbt_a));
+        assertEquals(RIGHT, verdict(screen));
+        assertEquals("right", mark(screen, R.id.rdbt_f));
+    }
+
+    /** A chapter load that fails (here on an error status) leaves an empty screen whose paging stays at its ends. */
+    @Test
+    public void failedChapterLoadLeavesAScreenThatPagesSafely() throws Exception {
+        Utils.testBankData.clear();
+        server.setErrorStatus(500);
+        ExerciseActivity screen;
+        try {
+            screen = Robolectric.buildActivity(ExerciseActivity.class,
+                    new Intent().putExtra("name", "第一章 消防工作概述").putExtra("id", 119)).setup().get();
+            waitFor(() -> ShadowLog.getLogsForTag("章节练习").stream().anyMatch(log -> log.msg.startsWith("RW:")));
+        } finally {
+            server.setErrorStatus(0);
+        }
+        assertEquals("", text(screen, R.id.tv_num));
+        assertEquals("当前最后一题", tapForToast(screen, R.id.bt_under));
+        assertEquals("当前是第一题", tapForToast(screen, R.id.bt_on));
+    }
+
+    /** Coming back to a picture question loads it through the screen's one request queue, whose threads end with it. */
+    @Test
+    public void picturesShareOneRequestQueueThatEndsWithTheScreen() throws Exception {
+        long before = volleyThreads();
+        ActivityController<ExerciseActivity> controller = Robolectric.buildActivity(ExerciseActivity.class,
+                new Intent().putExtra("name", "第六章 徒手救人").putExtra("id", 147)).setup();
+        ExerciseActivity screen = controller.get();
+        ImageView picture = screen.findViewById(R.id.imageview);
+        waitFor(() -> text(screen, R.id.tv_num).length() > 0);
+        waitFor(pictureLoaded(picture));
+        for (int i = 0; i < 2; i++) {
+            tap(screen, R.id.bt_under);
+            tap(screen, R.id.bt_on);
+            waitFor(pictureLoaded(picture));
+        }
+        assertEquals(4, volleyThreads() - before); // one queue's network threads
+        controller.pause().stop().destroy();
+        waitFor(() -> volleyThreads() == before);
+    }
+
+    private static boolean checked(Activity a, int id) {
+        return ((CheckBox) a.findViewById(id)).isChecked();
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 }

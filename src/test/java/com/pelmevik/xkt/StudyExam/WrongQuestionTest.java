@@ -10,6 +10,7 @@ import com.pelmevik.xkt.uitls.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -20,6 +21,7 @@ import static com.pelmevik.xkt.StudyExam.MockExamTest.ask;
 import static com.pelmevik.xkt.StudyExam.MockExamTest.tap;
 import static com.pelmevik.xkt.StudyExam.MockExamTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +70,46 @@ public class WrongQuestionTest extends ServerTestBase {
         assertEquals("暂无错题", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("0", text(screen, R.id.tv_cts));
+    }
+
+    @Test
+    public void keepsMultipleChoicePicksWhenReturning() throws Exception {
+        int uid = server.addUser("13900034191", "pw1234", "错题多选");
+        wrongs(uid, "a", "37,1", LocalDate.now() + " 10:00:00"); // 37: multiple choice, answer A,B,C
+        Utils.examination.setId(uid);
+        WrongQuestionActivity screen = Robolectric.buildActivity(WrongQuestionActivity.class).setup().get();
+        WrongActivity drill = open(screen, R.id.bt_a);
+        assertEquals("多选题", text(drill, R.id.tv_type));
+        tap(drill, "ADB");
+        tap(drill, "D");
+        drill.findViewById(R.id.bt_under).performClick();
+        drill.findViewById(R.id.bt_on).performClick();
+        assertTrue(checked(drill, R.id.rdbt_a) && checked(drill, R.id.rdbt_b));
+        assertFalse(checked(drill, R.id.rdbt_c) || checked(drill, R.id.rdbt_d));
+        tap(drill, "C");
+        assertEquals("恭喜您回答正确", text(drill, R.id.tv_correct));
+    }
+
+    /** A load that fails (here on an error status) leaves an empty drill whose paging stays at its ends. */
+    @Test
+    public void failedLoadLeavesADrillThatPagesSafely() throws Exception {
+        Utils.Wrongquestion.clear();
+        Utils.examination.setId(server.addUser("13900034192", "pw1234", "错题失败"));
+        server.setErrorStatus(500);
+        WrongActivity drill;
+        try {
+            drill = Robolectric.buildActivity(WrongActivity.class, new Intent().putExtra("level", "a")).setup().get();
+            waitFor(() -> ShadowLog.getLogsForTag("错题").stream().anyMatch(log -> log.msg.startsWith("成功")));
+        } finally {
+            server.setErrorStatus(0);
+        }
+        assertEquals("", text(drill, R.id.tv_num));
+        assertEquals("当前最后一题", tapForToast(drill, R.id.bt_under));
+        assertEquals("当前是第一题", tapForToast(drill, R.id.bt_on));
+    }
+
+    private static boolean checked(WrongActivity drill, int id) {
+        return ((CheckBox) drill.findViewById(id)).isChecked();
     }
 
     /** Taps a button of the wrong-question screen and opens the drill it starts, once it shows a question. */
