@@ -246,7 +246,7 @@ public class ExerciseActivity extends AppCompatActivity {
 
     /**
      * Loads the chapter's questions into the shared Utils.testBankData list and shows the question
-     * at the current index. On failure, an error status or a chapter without questions the list and
+     * at the current index. On failure, an error status or a chapter without questions, the list and
      * screen stay unchanged and only a log line is written.
      */
     private void Getchapter(int id) {

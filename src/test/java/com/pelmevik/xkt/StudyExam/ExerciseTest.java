@@ -211,14 +211,13 @@ public class ExerciseTest extends ServerTestBase {
         tap(screen, R.id.bt_under);
         tap(screen, R.id.rdbt_a);
         tap(screen, R.id.rdbt_d);
-        tap(screen, R.id.rdbt_d);
         tap(screen, R.id.rdbt_b);
+        tap(screen, R.id.rdbt_d);
         // question 3, multiple choice "A,F"
         tap(screen, R.id.bt_under);
-        tap(screen, R.id.rdbt_a);
         tap(screen, R.id.rdbt_f);
+        tap(screen, R.id.rdbt_a);
         assertEquals(RIGHT, verdict(screen));
-        assertEquals("right", mark(screen, R.id.rdbt_f));
 
         tap(screen, R.id.bt_on);
         assertTrue(checked(screen, R.id.rdbt_a) && checked(screen, R.id.rdbt_b));

@@ -87,6 +87,9 @@ public class WrongQuestionTest extends ServerTestBase {
         assertTrue(checked(drill, R.id.rdbt_a) && checked(drill, R.id.rdbt_b));
         assertFalse(checked(drill, R.id.rdbt_c) || checked(drill, R.id.rdbt_d));
         tap(drill, "C");
+        drill.findViewById(R.id.bt_under).performClick();
+        drill.findViewById(R.id.bt_on).performClick();
+        assertTrue(checked(drill, R.id.rdbt_a) && checked(drill, R.id.rdbt_b) && checked(drill, R.id.rdbt_c));
         assertEquals("恭喜您回答正确", text(drill, R.id.tv_correct));
     }
 
