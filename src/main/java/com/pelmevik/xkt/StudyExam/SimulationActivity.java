@@ -110,6 +110,7 @@ public class SimulationActivity extends AppCompatActivity {
      */
     protected static final float FLIP_DISTANCE = 200;
     private ZoomImageDialog dialog;
+    private RequestQueue mQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,7 +168,7 @@ public class SimulationActivity extends AppCompatActivity {
                     } else {
                         //这是最后一题了
                         Toast.makeText(getApplicationContext(), "当前最后一题", Toast.LENGTH_SHORT).show();
-                        number = Utils.testBankData.size() - 1;
+                        number = Math.max(Utils.testBankData.size() - 1, 0);
                         Log.e(TAG, "下题点击number3:" + number);
                     }
                     return true;
@@ -275,7 +276,7 @@ public class SimulationActivity extends AppCompatActivity {
                 } else {
                     //这是最后一题了
                     Toast.makeText(getApplicationContext(), "当前最后一题", Toast.LENGTH_SHORT).show();
-                    number = Utils.testBankData.size() - 1;
+                    number = Math.max(Utils.testBankData.size() - 1, 0);
                     Log.e(TAG, "下题点击number3:" + number);
                 }
             }
@@ -438,9 +439,10 @@ public class SimulationActivity extends AppCompatActivity {
                     Log.e(TAG, "未选中" + number);
                     //取消多选答案 需要移除当前选项
                     if (UserCorrect.length() != 0) {
-                        // Removes this letter from a multiple-choice answer still being built. The
-                        // map entry is replaced on the next tick.
+                        // Removes this letter from a multiple-choice answer still being built, and
+                        // from the saved answer.
                         UserCorrect = UserCorrect.replace(A, "");
+                        map.put(number, UserCorrect);
                     }
                 }
             }
@@ -508,6 +510,7 @@ public class SimulationActivity extends AppCompatActivity {
                     if (UserCorrect.length() != 0) {
 
                         UserCorrect = UserCorrect.replace(B, "");
+                        map.put(number, UserCorrect);
                     }
                 }
 
@@ -561,6 +564,7 @@ public class SimulationActivity extends AppCompatActivity {
                     //需减掉
                     if (UserCorrect.length() != 0) {
                         UserCorrect = UserCorrect.replace(C, "");
+                        map.put(number, UserCorrect);
                     }
 
                 }
@@ -614,6 +618,7 @@ public class SimulationActivity extends AppCompatActivity {
                     Log.e(TAG, "未选中");
                     if (UserCorrect.length() != 0) {
                         UserCorrect = UserCorrect.replace(D, "");
+                        map.put(number, UserCorrect);
                     }
 
                 }
@@ -996,6 +1001,10 @@ public class SimulationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<TestBank> call, Response<TestBank> response) {
                 Log.e(TAG, "获取成功" + response.raw().toString());
+                if (response.body() == null || response.body().getData() == null || response.body().getData().isEmpty()) {
+                    Log.e(TAG, "获取失败");
+                    return;
+                }
                 // Replaces the shared list, so the indices used as map keys refer to this new
                 // order.
                 Utils.testBankData.clear();
@@ -1020,8 +1029,8 @@ public class SimulationActivity extends AppCompatActivity {
 
     /**
      * Shows a placeholder, then loads the picture whose file name is appended to the server's
-     * picture path. Each call builds a new Volley queue, and the ImageCache keeps nothing, so
-     * every visit downloads the picture again.
+     * picture path. The first call builds the Volley queue, stopped in onDestroy. The ImageCache
+     * keeps nothing, so every visit downloads the picture again.
      */
     private void initImage(String string) {
         imageView.setVisibility(View.VISIBLE);
@@ -1029,7 +1038,9 @@ public class SimulationActivity extends AppCompatActivity {
         String imgUrl = Constant.URL.PICTURES +string;
 
         Log.e("图片id" + string, "---");
-        RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         // 第2个参数为ImageCache，这里是空实现，不做缓存
         ImageLoader imageLoader = new ImageLoader(mQueue, new ImageLoader.ImageCache() {
             @Override
@@ -1133,8 +1144,9 @@ public class SimulationActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         Log.e(TAG, "正在离开");
-        // undone is cleared only by the submit handler, so a submitted exam is never saved here.
-        if (undone) {
+        // undone is cleared only by the submit handler, so a submitted exam is never saved here,
+        // nor is an exam whose questions have not arrived.
+        if (undone && !Utils.testBankData.isEmpty()) {
 
             //获取已经存在的数据
             SharedPreferences initdate = getSharedPreferences("SP_PEOPLE_List", MODE_PRIVATE);
@@ -1157,6 +1169,15 @@ public class SimulationActivity extends AppCompatActivity {
             Utils.setMap(SimulationActivity.this, map); //存入map
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -1283,7 +1304,9 @@ public class SimulationActivity extends AppCompatActivity {
             public void onResponse(Call<BaseMode> call, Response<BaseMode> response) {
                 Log.e(TAG, "上传错题成功" + response.raw().toString());
 
-                response.body().getData();
+                if (response.body() != null) {
+                    response.body().getData();
+                }
 
             }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -29,6 +31,7 @@ import java.util.Date;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,6 +150,55 @@ public class MockExamTest extends ServerTestBase {
         waitFor(() -> ask("inforesults?uid=" + uid).contains("\"result\":\"0.5分\""));
     }
 
+    /** The paper refused with an error status: next and previous keep question 1, and leaving keeps nothing to resume. */
+    @Test
+    public void paperRefusedLeavesAnEmptyExam() throws Exception {
+        Utils.testBankData.clear();
+        Utils.level = "a";
+        server.setErrorStatus(500);
+        try {
+            ActivityController<SimulationActivity> controller = Robolectric.buildActivity(SimulationActivity.class).setup();
+            waitFor(() -> logged("获取成功"));
+            SimulationActivity exam = controller.get();
+            exam.findViewById(R.id.bt_under).performClick();
+            exam.findViewById(R.id.bt_on).performClick();
+            assertEquals(0, exam.number);
+            controller.pause().stop().destroy();
+        } finally {
+            server.setErrorStatus(0);
+        }
+        Robolectric.buildActivity(MockExamActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** An unticked multiple-choice option is dropped from the kept answer; refused uploads after submit. */
+    @Test
+    public void untickedOptionIsDroppedAndRefusedUploadIsNoCrash() throws Exception {
+        SimulationActivity exam = startExam(server.addUser("13900031004", "pw1234", "模考四")).get();
+        go(exam, 5);
+        CheckBox first = box(exam, Utils.testBankData.get(5).getCorrect().charAt(0));
+        first.performClick();
+        first.performClick();
+        exam.findViewById(R.id.bt_under).performClick();
+        exam.findViewById(R.id.bt_on).performClick();
+        assertFalse(first.isChecked());
+        server.setErrorStatus(500);
+        try {
+            submit(exam);
+            waitFor(() -> logged("上传错题成功"));
+        } finally {
+            server.setErrorStatus(0);
+        }
+    }
+
+    public static boolean logged(String start) {
+        return ShadowLog.getLogsForTag("模拟考试").stream().anyMatch(l -> l.msg.startsWith(start));
+    }
+
+    public static CheckBox box(Activity activity, char letter) {
+        return activity.findViewById(letter == 'A' ? R.id.rdbt_a : letter == 'B' ? R.id.rdbt_b : letter == 'C' ? R.id.rdbt_c : R.id.rdbt_d);
+    }
+
     /** This user's level-a mock exam, started as MockExamActivity starts it, with its paper loaded. */
     private static ActivityController<SimulationActivity> startExam(int uid) throws InterruptedException {
         Utils.examination.setId(uid);
@@ -166,8 +218,7 @@ public class MockExamTest extends ServerTestBase {
     /** Taps the boxes of these letters (true/false: A 正确, B 错误). */
     public static void tap(Activity activity, String letters) {
         for (char c : letters.replace(",", "").toCharArray()) {
-            int id = c == 'A' ? R.id.rdbt_a : c == 'B' ? R.id.rdbt_b : c == 'C' ? R.id.rdbt_c : R.id.rdbt_d;
-            activity.findViewById(id).performClick();
+            box(activity, c).performClick();
         }
     }
 
