@@ -63,6 +63,7 @@ public class UndoneActivity extends AppCompatActivity {
     public int type, id;
     private ZoomImageDialog dialog;
     private GestureDetector mDetector;
+    private RequestQueue queue;
     protected static final float FLIP_DISTANCE = 50;
     boolean undone = true;
     NavigationView navigationView;
@@ -372,6 +373,7 @@ public class UndoneActivity extends AppCompatActivity {
                     Log.e(TAG, "未选中" + number);
                     if (UserCorrect.length() != 0) {
                         UserCorrect = UserCorrect.replace("A", "");
+                        map.put(number, UserCorrect);
                     }
                 }
             }
@@ -436,6 +438,7 @@ public class UndoneActivity extends AppCompatActivity {
                     Log.e(TAG, "未选中");
                     if (UserCorrect.length() != 0) {
                         UserCorrect = UserCorrect.replace("B", "");
+                        map.put(number, UserCorrect);
                     }
                 }
             }
@@ -494,6 +497,7 @@ public class UndoneActivity extends AppCompatActivity {
                     Log.e(TAG, "未选中");
                     if (UserCorrect.length() != 0) {
                         UserCorrect = UserCorrect.replace("C", "");
+                        map.put(number, UserCorrect);
                     }
                 }
             }
@@ -551,6 +555,7 @@ public class UndoneActivity extends AppCompatActivity {
                     Log.e(TAG, "未选中");
                     if (UserCorrect.length() != 0) {
                         UserCorrect = UserCorrect.replace("D", "");
+                        map.put(number, UserCorrect);
                     }
                 }
             }
@@ -666,8 +671,10 @@ public class UndoneActivity extends AppCompatActivity {
         String reaURL = Constant.URL.PICTURES + url;
         Log.e("图片id" + url, "---");
 
-        //建立请求
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        //建立请求 一个页面共用一个请求队列
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
         //1.创建图片加载器
         ImageLoader imageLoader = new ImageLoader(queue, new ImageLoader.ImageCache() {
             @Override
@@ -861,7 +868,9 @@ public class UndoneActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BaseMode> call, Response<BaseMode> response) {
                 Log.e(TAG, "上传错题成功" + response.raw().toString());
-                response.body().getData();
+                if (response.body() != null) {
+                    response.body().getData();
+                }
             }
 
             @Override
@@ -895,6 +904,16 @@ public class UndoneActivity extends AppCompatActivity {
             Utils.setMap(this, map);
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        //离开页面 停止计时和图片请求
+        timer.cancel();
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

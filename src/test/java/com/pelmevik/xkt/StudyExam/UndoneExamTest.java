@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.NetworkDispatcher;
+import com.google.gson.Gson;
+import com.pelmevik.xkt.Model.TestBank;
 import com.pelmevik.xkt.Model.TestBankData;
 import com.pelmevik.xkt.R;
 import com.pelmevik.xkt.ServerTestBase;
@@ -14,19 +17,26 @@ import com.pelmevik.xkt.uitls.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static com.pelmevik.xkt.StudyExam.MockExamTest.ask;
+import static com.pelmevik.xkt.StudyExam.MockExamTest.box;
+import static com.pelmevik.xkt.StudyExam.MockExamTest.logged;
 import static com.pelmevik.xkt.StudyExam.MockExamTest.submit;
 import static com.pelmevik.xkt.StudyExam.MockExamTest.tap;
 import static com.pelmevik.xkt.StudyExam.MockExamTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,5 +95,67 @@ public class UndoneExamTest extends ServerTestBase {
         waitFor(() -> ask("inforesults?uid=" + uid).contains("\"level\":\"a\",\"result\":\"1.5分\""));
         Robolectric.buildActivity(MockExamActivity.class).setup();
         assertSame(done, ShadowDialog.getLatestDialog()); // nothing left to resume
+    }
+
+    /** Multiple choice in a resumed exam: an unticked option is dropped, a full answer is graded; refused uploads. */
+    @Test
+    public void resumedMultipleChoiceAndRefusedUpload() throws Exception {
+        int uid = server.addUser("13900032002", "pw1234", "续考二");
+        String json = ask("examination_paper?one=0&multiple=2&judgment=0&level=a");
+        UndoneActivity undone = resume(uid, new Gson().fromJson(json, TestBank.class).getData()).get();
+        String right = Utils.undone.get(0).getCorrect();
+        CheckBox first = box(undone, right.charAt(0));
+        first.performClick();
+        first.performClick();
+        undone.findViewById(R.id.bt_under).performClick();
+        undone.findViewById(R.id.bt_on).performClick();
+        assertFalse(first.isChecked());
+        tap(undone, right);
+        assertEquals("恭喜您回答正确", text(undone, R.id.tv_correct));
+        server.setErrorStatus(500);
+        try {
+            submit(undone);
+            waitFor(() -> logged("上传错题成功"));
+        } finally {
+            server.setErrorStatus(0);
+        }
+    }
+
+    /** Paging through pictured questions starts one picture queue, stopped when the screen closes. */
+    @Test
+    public void picturesShareOneQueueStoppedOnClose() throws Exception {
+        List<TestBankData> paper = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            paper.add(new Gson().fromJson("{\"id\":" + i + ",\"type\":1,\"title\":\"题" + i
+                    + "\",\"correct\":\"A\",\"picture1_url\":\"p" + i + ".png\"}", TestBankData.class));
+        }
+        long before = dispatchers();
+        ActivityController<UndoneActivity> controller = resume(server.addUser("13900032003", "pw1234", "续考三"), paper);
+        controller.get().findViewById(R.id.bt_under).performClick();
+        controller.get().findViewById(R.id.bt_under).performClick();
+        assertEquals("3/3", text(controller.get(), R.id.tv_num));
+        assertTrue(dispatchers() + " dispatchers", dispatchers() <= before + 4);
+        controller.pause().stop().destroy();
+        waitFor(() -> dispatchers() <= before);
+    }
+
+    /** This paper resumed on its first question with 10 minutes left, as the exam tab resumes one. */
+    private static ActivityController<UndoneActivity> resume(int uid, List<TestBankData> paper) {
+        Utils.examination.setId(uid);
+        Utils.examination.setStart(new Date());
+        Utils.level = "a";
+        Utils.undone = paper;
+        Utils.theremainingtime = 600000;
+        Map<Integer, String> map = new HashMap<>();
+        map.put(999, "0");
+        map.put(333, "600000");
+        Utils.setMap(RuntimeEnvironment.getApplication(), map);
+        ActivityController<UndoneActivity> controller = Robolectric.buildActivity(UndoneActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        return controller;
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 }
