@@ -62,6 +62,7 @@ public class ErrortableFragment extends Fragment {
     public int type,number =0,digital = 1;
     NavigationView navigationView;
     protected static final float FLIP_DISTANCE = 50;
+    RequestQueue mQueue;
 
     public ErrortableFragment() {
         // Required empty public constructor
@@ -87,6 +88,14 @@ public class ErrortableFragment extends Fragment {
         //获取试题
         GetWrongQuestion();
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -121,7 +130,7 @@ public class ErrortableFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // The index is incremented before the bound check, so on overflow it is clamped
-                // back to the last index, size − 1.
+                // back to the last index, size − 1, or to 0 while the list is still empty.
                 number++;
                 Log.e(TAG, "下题点击number1:" + number);
                 if (number < Utils.Wrongquestion.size()) {
@@ -133,7 +142,7 @@ public class ErrortableFragment extends Fragment {
                     Log.e(TAG, "下题点击number2:" + number);
                 }else {
                     Toast.makeText(getContext(),"当前最后一题",Toast.LENGTH_SHORT).show();
-                    number = Utils.Wrongquestion.size()-1;
+                    number = Math.max(Utils.Wrongquestion.size()-1, 0);
                     Log.e(TAG, "下题点击number3:" + number);
                 }
             }
@@ -429,9 +438,13 @@ public class ErrortableFragment extends Fragment {
             @Override
             public void onResponse(Call<TestBank> call, Response<TestBank> response) {
                 Log.e("错题", "成功" + response.raw().toString());
+                // A screen already left has no context to render into.
+                if (!isAdded()) {
+                    return;
+                }
                 // The shared list's contents are replaced rather than added to, so a reload does
-                // not duplicate questions.
-                if (response.body().getData() != null) {
+                // not duplicate questions. An error status has no body, and an empty list no first question.
+                if (response.body() != null && response.body().getData() != null && !response.body().getData().isEmpty()) {
                     Utils.Wrongquestion.clear();
                     Utils.Wrongquestion.addAll(response.body().getData());
                     // The first question's type drives the first render. It is set on the field so
@@ -443,7 +456,7 @@ public class ErrortableFragment extends Fragment {
                     tv_num.setText("第" + (number + 1) + "题" + "/总" + Utils.Wrongquestion.size() + "题");
                 } else {
                     Log.e("错题", "成功" + response.raw().toString());
-                    Log.e("错题", "成功" + response.body().getMsg());
+                    Log.e("错题", "成功" + (response.body() != null ? response.body().getMsg() : null));
                 }
             }
 
@@ -461,6 +474,9 @@ public class ErrortableFragment extends Fragment {
     private void Question(int type,int number) {
 
 
+        // The pick is this question's alone: a true/false digit left from the previous question
+        // would stay in it, since unchecking removes only letters.
+        UserCorrect = "";
         // Clearing all four boxes runs each unchecked listener, which hides the previous
         // question's verdict and analysis. Re-checking the saved letters below runs the checked
         // listeners again, so a revisited question is graded anew. Callers assign the type field
@@ -616,9 +632,11 @@ public class ErrortableFragment extends Fragment {
         /**
          * Volley配置
          */
-        RequestQueue mQueue = Volley.newRequestQueue(getContext());
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(getContext());
+        }
         // This cache never returns a bitmap and discards what it is given, so every call downloads
-        // the image again through a new request queue.
+        // the image again, through the screen's one request queue.
         ImageLoader imageLoader = new ImageLoader(mQueue, new ImageLoader.ImageCache() {
             @Override
             public Bitmap getBitmap(String arg0) {

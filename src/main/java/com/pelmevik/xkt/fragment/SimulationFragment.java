@@ -53,6 +53,7 @@ public class SimulationFragment extends Fragment {
     public int type;//type保存题目类型
     public String Correct;
     public ImageView imageView;
+    RequestQueue queue;//加载图片, 整个页面共用一个
 
     public int frction, id;
     Map<Integer, String> map = new HashMap<>();//将用户答案添加到map中
@@ -74,6 +75,20 @@ public class SimulationFragment extends Fragment {
         initbutton();//初始化控件时间
 
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        timerCancel();//离开页面停止计时, 回到页面时onActivityCreated重新计时
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     public int number = 0;//number保存当前第几题
@@ -124,7 +139,7 @@ public class SimulationFragment extends Fragment {
 
                 } else {
                     Toast.makeText(getView().getContext(), "当前最后一题", Toast.LENGTH_SHORT).show();
-                    number = Utils.testBankData.size() - 1;
+                    number = Math.max(Utils.testBankData.size() - 1, 0);
                     Log.e(TAG, "下题点击number3:" + number);
                 }
 
@@ -152,15 +167,16 @@ public class SimulationFragment extends Fragment {
                 frction = 0;
                 Wrongquestion = "";
                 for (Map.Entry<Integer, String> entry : map.entrySet()) {
-                    //判断题单独处理
+                    //判断题单独处理: 按"0"/"1"判分, map里仍存字母, 取消交卷后Question能还原选项
+                    String answer = entry.getValue();
                     if (Utils.testBankData.get(entry.getKey()).getType() == 3) {
                         switch (entry.getValue()) {
                             case "A":
-                                map.put(entry.getKey(), "0");
+                                answer = "0";
                                 Log.e(TAG, entry.getValue());
                                 break;
                             case "B":
-                                map.put(entry.getKey(), "1");
+                                answer = "1";
                                 Log.e(TAG, entry.getValue());
                                 break;
                         }
@@ -168,7 +184,7 @@ public class SimulationFragment extends Fragment {
                     Log.e(TAG, "题目:" + entry.getKey() + "答案" +
                             sort(entry.getValue()));
                     if (entry.getValue() != null) {
-                        if (sort(entry.getValue()).equals(Utils.testBankData.get(entry.getKey()).getCorrect().replace(",", ""))) {
+                        if (sort(answer).equals(Utils.testBankData.get(entry.getKey()).getCorrect().replace(",", ""))) {
                             frction++;
                         } else {
                             Log.e(TAG, "错题id:" + Utils.testBankData.get(entry.getKey()).getId());
@@ -236,6 +252,7 @@ public class SimulationFragment extends Fragment {
                     Log.e(TAG, "未选中" + number);
                     if (UserCorrect.length() != 0) {
                         UserCorrect = UserCorrect.replace(A, "");
+                        map.put(number, UserCorrect);
                     }
 
                 }
@@ -278,6 +295,7 @@ public class SimulationFragment extends Fragment {
                     Log.e(TAG, "未选中");
                     if (UserCorrect.length() != 0) {
                         UserCorrect = UserCorrect.replace(B, "");
+                        map.put(number, UserCorrect);
                     }
                 }
             }
@@ -318,6 +336,7 @@ public class SimulationFragment extends Fragment {
                     Log.e(TAG, "未选中");
                     if (UserCorrect.length() != 0) {
                         UserCorrect = UserCorrect.replace(C, "");
+                        map.put(number, UserCorrect);
                     }
                 }
             }
@@ -357,6 +376,7 @@ public class SimulationFragment extends Fragment {
                     Log.e(TAG, "未选中");
                     if (UserCorrect.length() != 0) {
                         UserCorrect = UserCorrect.replace(D, "");
+                        map.put(number, UserCorrect);
                     }
                 }
             }
@@ -379,6 +399,7 @@ public class SimulationFragment extends Fragment {
      * function:初始化每题内容
      */
     private void Question(int type, int number) {
+        UserCorrect = "";//清空上一题的答案, 下面取消勾选时不改写本题保存的答案
         rdbt_a.setChecked(false);
         rdbt_b.setChecked(false);
         rdbt_c.setChecked(false);
@@ -512,7 +533,13 @@ public class SimulationFragment extends Fragment {
             @Override
             public void onResponse(Call<TestBank> call, Response<TestBank> response) {
                 Log.e(TAG, "获取成功" + response.raw().toString());
+                if (!isAdded()) {//已离开考试页面
+                    return;
+                }
                 Utils.testBankData.clear();//保存题库
+                if (response.body() == null || response.body().getData() == null || response.body().getData().isEmpty()) {//出错或没有试题
+                    return;
+                }
                 Utils.testBankData.addAll(response.body().getData());
                 type = ((TestBankData) response.body().getData().get(0)).getType();
                 Question(type, number);//初始化第一题
@@ -530,7 +557,9 @@ public class SimulationFragment extends Fragment {
         imageView.setVisibility(View.VISIBLE);
         String URL = Constant.URL.PICTURES + url;
         //初始化ResquestQueue
-        RequestQueue queue = Volley.newRequestQueue(getView().getContext());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getView().getContext());
+        }
         //加载图片的类，参数（ResquestQueue，ImageCache缓存图片）
         ImageLoader loader = new ImageLoader(queue, new ImageLoader.ImageCache() {
             //图片缓存的类
@@ -676,7 +705,9 @@ public class SimulationFragment extends Fragment {
             @Override
             public void onResponse(Call<BaseMode> call, Response<BaseMode> response) {
                 Log.e(TAG, "上传错题成功" + response.raw().toString());
-                response.body().getData();
+                if (response.body() != null) {
+                    response.body().getData();
+                }
             }
 
             @Override

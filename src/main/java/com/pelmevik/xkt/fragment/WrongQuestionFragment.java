@@ -120,20 +120,26 @@ public class WrongQuestionFragment extends Fragment {
             @Override
             public void onResponse(Call<TestBank> call, Response<TestBank> response) {
                 Log.e("错题","成功" + response.raw().toString());
-                if(response.body().getData() != null){
+                if (!isAdded()) {//已离开错题页面
+                    return;
+                }
+                if(response.body() != null && response.body().getData() != null){
                     Utils.Wrongquestion.clear();
                     Utils.Wrongquestion.addAll(response.body().getData());
 
                     startActivity(new Intent(getActivity(), WrongActivity.class).putExtra("level", id));
                 }else {
-                    Toast.makeText(getContext(),response.body().getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),response.body() != null ? response.body().getMsg() : "获取错题失败",Toast.LENGTH_SHORT).show();
                     Log.e("错题",""+response.raw().toString());
                 }
 
             }
             @Override
             public void onFailure(Call<TestBank> call, Throwable e) {
-                Log.e("失败","成功" + e.toString());
+                Log.e("失败","失败" + e.toString());
+                if (isAdded()) {
+                    Toast.makeText(getContext(),"获取错题失败",Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -154,7 +160,12 @@ public class WrongQuestionFragment extends Fragment {
             @Override
             public void onResponse(Call<TestBank> call, Response<TestBank> response) {
 
-                if(response.body().getData() != null){
+                if (!isAdded()) {
+                    return;
+                }
+                if (response.body() == null) {
+                    Toast.makeText(getContext(),"获取错题失败",Toast.LENGTH_SHORT).show();
+                } else if(response.body().getData() != null){
                     tv_cts.setText(""+response.body().getData().size());
                 }else {
 
@@ -164,7 +175,10 @@ public class WrongQuestionFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<TestBank> call, Throwable e) {
-                Log.e("失败","成功" + e.toString());
+                Log.e("失败","失败" + e.toString());
+                if (isAdded()) {
+                    Toast.makeText(getContext(),"获取错题失败",Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
