@@ -86,7 +86,8 @@ public class CaseTitleActivity extends AppCompatActivity {
         id = getIntent().getIntExtra("tid", 0);
         // The request is asynchronous, and Retrofit on Android delivers its callback on the main
         // thread, so it cannot arrive before onCreate ends; the views that initView sets up are in
-        // place by then.
+        // place by then. Until it arrives the shared list is empty, not the last chapter's.
+        Utils.toperationData.clear();
         Getchapter(id);         //题目
         initView();
         initButton();
@@ -106,10 +107,13 @@ public class CaseTitleActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.e("案例分析", "答案解析:" );
+                // Reads the shared list at the current index, so it does nothing until the list
+                // has been loaded.
+                if (Utils.toperationData.isEmpty()) {
+                    return;
+                }
                 selfDialog = new SelfDialog(CaseTitleActivity.this);
                 selfDialog.setTitle("答案解析:");
-                // Reads the shared list at the current index, so it depends on the list having
-                // been loaded already.
                 selfDialog.setMessage(""+Utils.toperationData.get(number).getAnalysis());
                 selfDialog.setNoOnclickListener("收起", new SelfDialog.onNoOnclickListener() {
                     @Override
@@ -123,6 +127,9 @@ public class CaseTitleActivity extends AppCompatActivity {
         bt_case.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (Utils.toperationData.isEmpty()) {
+                    return;
+                }
                 String casepicture = Utils.toperationData.get(number).getPicture1_url();
                 Log.e("案例分析", "案例图片:" +Utils.toperationData.get(number).getPicture1_url());
                 // A picture field may hold several addresses separated by ";", and only the first
@@ -168,7 +175,7 @@ public class CaseTitleActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The index is incremented before the bounds check and put back when it runs past
                 // the end. With 5 questions, number goes from 4 to 5, the toast shows, and it
-                // returns to 4.
+                // returns to 4; with none loaded it returns to 0.
                 number++;           //默认0，点击下一题number + 1
                 Log.e(TAG,"下题点击number1:"+number);
                 if(number<Utils.toperationData.size()){
@@ -179,7 +186,7 @@ public class CaseTitleActivity extends AppCompatActivity {
                     Log.e(TAG,"下题点击number2:"+number);
                 }else {
                     Toast.makeText(CaseTitleActivity.this,"当前最后一题",Toast.LENGTH_SHORT).show();
-                    number=Utils.toperationData.size()-1; //返回最后一个
+                    number=Math.max(Utils.toperationData.size()-1, 0); //返回最后一个
                     Log.e(TAG,"下题点击number3:"+number);
                 }
             }
@@ -238,6 +245,10 @@ public class CaseTitleActivity extends AppCompatActivity {
                 // Clears and refills the shared list, so any other screen reading
                 // Utils.toperationData sees this chapter's questions afterwards.
                 Utils.toperationData.clear();
+                if (response.body() == null || response.body().getData() == null || response.body().getData().isEmpty()) {
+                    Toast.makeText(CaseTitleActivity.this, "题目加载失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Utils.toperationData.addAll(response.body().getData());
                 // Uses the type of the first item but renders the item at the current index, which
                 // is 0 on a fresh start.
@@ -246,6 +257,7 @@ public class CaseTitleActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<TestBank> call, Throwable t) {
+                Toast.makeText(CaseTitleActivity.this, "题目加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

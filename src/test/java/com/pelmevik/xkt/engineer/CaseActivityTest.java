@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +98,36 @@ public class CaseActivityTest extends ServerTestBase {
         case_.findViewById(R.id.bt_on).performClick();
         assertEquals("当前是第一题", ShadowToast.getTextOfLatestToast());
         assertEquals("1/1", ((TextView) case_.findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    /** Before case four's question arrives its buttons show nothing of case three; a failed load says so. */
+    @Test
+    public void buttonsWaitForTheQuestionAndAFailedLoadSaysSo() throws Exception {
+        question(3);
+        CaseTitleActivity case_;
+        synchronized (server) { // the stand-in answers nothing while it is held
+            case_ = Robolectric.buildActivity(CaseTitleActivity.class, new Intent().putExtra("tid", 205)).setup().get();
+            case_.findViewById(R.id.bt_analysis).performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+            case_.findViewById(R.id.button10).performClick();
+            assertNull(shadowOf(case_).getNextStartedActivity());
+            assertEquals("当前最后一题", tapForToast(case_, R.id.bt_under));
+            assertEquals("当前是第一题", tapForToast(case_, R.id.bt_on));
+        }
+        TextView title = case_.findViewById(R.id.tv_title);
+        waitFor(() -> title.getText().length() > 0);
+        assertTrue(title.getText().toString().startsWith("案例四"));
+
+        for (int status : new int[] {500, 200}) { // an error status; an empty answer that cannot be read
+            server.setErrorStatus(status);
+            try {
+                ShadowToast.reset();
+                Robolectric.buildActivity(CaseTitleActivity.class, new Intent().putExtra("tid", 204)).setup();
+                waitFor(() -> ShadowToast.shownToastCount() > 0);
+                assertEquals("题目加载失败", ShadowToast.getTextOfLatestToast());
+            } finally {
+                server.setErrorStatus(0);
+            }
+        }
     }
 }
