@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,6 +86,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
     String G = "G";
     String H = "H";
     private ZoomImageDialog dialog;//放大缩小图片
+    private RequestQueue requestQueue;//图片请求队列
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,6 +98,8 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
         id = intent.getIntExtra("tid",0);
         Log.e("tid:",id+"");
         map.clear();
+        // Until the questions arrive the shared list is empty, not the last chapter's.
+        Utils.toperationData.clear();
         // The request is asynchronous and Retrofit delivers its callback on the main thread after
         // onCreate returns, so the views bound in initView exist when the first question is drawn.
         Getchapter(id);
@@ -177,7 +181,8 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                if (e1.getX() - e2.getX() > FLIP_DISTANCE||e1.getY() - e2.getY() > FLIP_DISTANCE) {//向左滑---->下一题
                    Log.i("MYTAG", "向左滑...");
                    // number is advanced first and pulled back to the last index when it runs past
-                   // the end, so after a failed move it points at the last question again.
+                   // the end, so after a failed move it points at the last question again (at 0
+                   // while none are loaded).
                    number++;
                    Log.e(TAG,"下题点击number1:"+number);
                    if(number<Utils.toperationData.size()){
@@ -187,7 +192,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                        Log.e(TAG,"下题点击number2:"+number);
                    }else {
                        Toast.makeText(PracticeExerciseActivity.this,"当前最后一题", Toast.LENGTH_SHORT).show();
-                       number = Utils.toperationData.size()-1;
+                       number = Math.max(Utils.toperationData.size()-1, 0);
                        Log.e(TAG,"下题点击number3:"+number);
                    }
                    return true;
@@ -232,6 +237,10 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                 // Utils.toperationData is shared static state; it is cleared and refilled with
                 // this chapter's questions, and all navigation and grading here index into it.
                 Utils.toperationData.clear();
+                if (response.body() == null || response.body().getData() == null || response.body().getData().isEmpty()) {
+                    Toast.makeText(PracticeExerciseActivity.this, "题目加载失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Utils.toperationData.addAll(response.body().getData());
                 // The list must hold at least one question; the first one's type picks how the
                 // opening question is laid out.
@@ -243,6 +252,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
             @Override
             public void onFailure(Call<TestBank> call, Throwable t) {
                 Log.e(TAG,"当前章节id"+t.toString());
+                Toast.makeText(PracticeExerciseActivity.this, "题目加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -262,7 +272,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                         Log.e(TAG,"下题点击number2:"+number);
                     }else {
                         Toast.makeText(PracticeExerciseActivity.this,"当前最后一题", Toast.LENGTH_SHORT).show();
-                        number = Utils.toperationData.size()-1;
+                        number = Math.max(Utils.toperationData.size()-1, 0);
                         Log.e(TAG,"下题点击number3:"+number);
                     }
             }
@@ -325,6 +335,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                                 Log.e(TAG,"答案不包含");
                             }
                             UserCorrect += A;//用户答案
+                            map.put(number,UserCorrect);
                             Log.e(TAG,"用户答案:"+UserCorrect);
                             Correct.replace(",","");
                             // The whole answer is graded once at least as many letters are picked
@@ -349,11 +360,13 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                             break;
                     }
                 }else {
-                    // Unchecking removes this letter and hides the old verdict; if enough letters
-                    // remain, the answer is graded again.
+                    // Unchecking removes this letter, also from the picks saved for this question,
+                    // and hides the old verdict; if enough letters remain, the answer is graded
+                    // again.
                     if(UserCorrect.contains(A)){
                         Log.e(TAG,"包含");
                         UserCorrect = UserCorrect.replace(A,"");
+                        map.put(number,UserCorrect);
                     }else {
                         Log.e(TAG,"不包含");
                     }
@@ -396,6 +409,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                                 Log.e(TAG,"答案不包含");
                             }
                             UserCorrect+=B;
+                            map.put(number,UserCorrect);
                             Log.e(TAG,"用户答案:"+UserCorrect);
                             Correct.replace(",","");
                             if(UserCorrect.length()>=Correct.length()){
@@ -417,6 +431,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                     if(UserCorrect.contains(B)){
                         Log.e(TAG,"包含");
                         UserCorrect = UserCorrect.replace(B,"");
+                        map.put(number,UserCorrect);
                     }else {
                         Log.e(TAG,"不包含");
                     }
@@ -459,6 +474,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                                 Log.e(TAG,"答案不包含");
                             }
                             UserCorrect+=C;
+                            map.put(number,UserCorrect);
                             Log.e(TAG,"用户答案:"+UserCorrect);
                             Correct.replace(",","");
                             if(UserCorrect.length()>=Correct.length()){
@@ -479,6 +495,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                     if(UserCorrect.contains(C)){
                         Log.e(TAG,"包含");
                         UserCorrect = UserCorrect.replace(C,"");
+                        map.put(number,UserCorrect);
                     }else {
                         Log.e(TAG,"不包含");
                     }
@@ -520,6 +537,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                                 Log.e(TAG,"答案不包含");
                             }
                             UserCorrect+=D;
+                            map.put(number,UserCorrect);
                             Log.e(TAG,"用户答案:"+UserCorrect);
                             Correct.replace(",","");
                             if(UserCorrect.length()>=Correct.length()){
@@ -540,6 +558,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                     if(UserCorrect.contains(D)){
                         Log.e(TAG,"包含");
                         UserCorrect = UserCorrect.replace(D,"");
+                        map.put(number,UserCorrect);
                     }else {
                         Log.e(TAG,"不包含");
                     }
@@ -774,6 +793,17 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
         rdbt_f.setChecked(false);
         rdbt_g.setChecked(false);
         rdbt_h.setChecked(false);
+        // The boxes drop the last question's right/wrong marks and take the theme's plain box again.
+        TypedValue box = new TypedValue();
+        getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, box, true);
+        rdbt_a.setButtonDrawable(box.resourceId);
+        rdbt_b.setButtonDrawable(box.resourceId);
+        rdbt_c.setButtonDrawable(box.resourceId);
+        rdbt_d.setButtonDrawable(box.resourceId);
+        rdbt_e.setButtonDrawable(box.resourceId);
+        rdbt_f.setButtonDrawable(box.resourceId);
+        rdbt_g.setButtonDrawable(box.resourceId);
+        rdbt_h.setButtonDrawable(box.resourceId);
         Log.e(TAG,"number:"+number);
         // Re-checking saved picks fires the listeners again, so a saved single choice is graded
         // and marked as soon as the question is shown. Only A to D are re-checked here; other
@@ -824,6 +854,8 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
             case 1:
                 //单选
                 tv_type.setText("单选");
+                rdbt_a.setVisibility(View.VISIBLE);
+                rdbt_b.setVisibility(View.VISIBLE);
                 rdbt_c.setVisibility(View.VISIBLE);
                 rdbt_d.setVisibility(View.VISIBLE);
                 tv_title.setText(Utils.toperationData.get(number).getTitle());
@@ -860,6 +892,8 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                 break;
             case 2:
                 //多选
+                rdbt_a.setVisibility(View.VISIBLE);
+                rdbt_b.setVisibility(View.VISIBLE);
                 rdbt_c.setVisibility(View.VISIBLE);
                 rdbt_d.setVisibility(View.VISIBLE);
                 tv_type.setText("多选题");
@@ -898,8 +932,14 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                 tv_title.setText(Utils.toperationData.get(number).getTitle());
                 rdbt_a.setText("正确");
                 rdbt_b.setText("错误");
+                rdbt_a.setVisibility(View.VISIBLE);
+                rdbt_b.setVisibility(View.VISIBLE);
                 rdbt_c.setVisibility(View.GONE);
                 rdbt_d.setVisibility(View.GONE);
+                rdbt_e.setVisibility(View.GONE);
+                rdbt_f.setVisibility(View.GONE);
+                rdbt_g.setVisibility(View.GONE);
+                rdbt_h.setVisibility(View.GONE);
                 //判断
                 break;
             case 4:
@@ -1011,14 +1051,16 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
     }
     /**
      * Shows the picture view and loads the image with Volley. The cache handed to ImageLoader
-     * never keeps or returns a bitmap, and a new request queue is made on each call, so every call
-     * downloads again.
+     * never keeps or returns a bitmap, so every call downloads again, through the one request
+     * queue of this screen, made on the first call and stopped when the screen is destroyed.
      */
     private void initImage(String url){
         imageView.setVisibility(View.VISIBLE);
         url = Constant.URL.PICTURES+url;
         Log.e("TTTTTTT","url:"+url);
-        RequestQueue requestQueue = Volley.newRequestQueue(PracticeExerciseActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(PracticeExerciseActivity.this);
+        }
         ImageLoader imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
 
             @Override
@@ -1080,6 +1122,14 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
             }
         }
         return new String(c);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     //滑动

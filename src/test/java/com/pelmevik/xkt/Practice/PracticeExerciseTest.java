@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import com.android.volley.NetworkDispatcher;
+import com.google.gson.Gson;
 import com.pelmevik.xkt.MainActivity;
+import com.pelmevik.xkt.Model.TestBankData;
 import com.pelmevik.xkt.R;
 import com.pelmevik.xkt.ServerTestBase;
 import com.pelmevik.xkt.advisory.ImageActivity;
@@ -15,6 +18,7 @@ import com.pelmevik.xkt.uitls.ZoomImageDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,5 +166,121 @@ public class PracticeExerciseTest extends ServerTestBase {
         assertEquals("2/3", text(screen, R.id.tv_num));
         assertTrue(((CheckBox) screen.findViewById(R.id.rdbt_b)).isChecked());
         assertEquals(RIGHT, verdict(screen));
+    }
+
+    private static int shown(PracticeExerciseActivity screen, int... boxes) {
+        int visible = 0;
+        for (int box : boxes) {
+            visible += screen.findViewById(box).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return visible;
+    }
+
+    /** Each type shows its own boxes, whatever the question before it showed. */
+    @Test
+    public void eachQuestionShowsItsOwnBoxesAfterSpokenOrEightOptionQuestions() throws Exception {
+        PracticeExerciseActivity screen = open(91, "识别类考点");
+        // true/false, spoken, single, eight-option multiple, true/false
+        Utils.toperationData.add(1, new Gson().fromJson("{\"id\":9002,\"type\":4,\"title\":\"口述\",\"analysis\":\"答\"}",
+                TestBankData.class));
+        Utils.toperationData.add(Utils.toperationData.get(0));
+        int[] ab = {R.id.rdbt_a, R.id.rdbt_b};
+        int[] eh = {R.id.rdbt_e, R.id.rdbt_f, R.id.rdbt_g, R.id.rdbt_h};
+        tap(screen, R.id.bt_under);
+        assertEquals("口述题", text(screen, R.id.tv_type));
+        assertEquals(0, shown(screen, ab));
+        tap(screen, R.id.bt_under);
+        assertEquals("单选", text(screen, R.id.tv_type));
+        assertEquals(2, shown(screen, ab));
+        tap(screen, R.id.bt_under);
+        assertEquals(4, shown(screen, eh));
+        tap(screen, R.id.bt_under);
+        assertEquals("判断题", text(screen, R.id.tv_type));
+        assertEquals(0, shown(screen, eh));
+        for (int i = 0; i < 4; i++) {
+            tap(screen, R.id.bt_on);
+        }
+        assertEquals("判断题", text(screen, R.id.tv_type));
+        assertEquals(2, shown(screen, ab));
+    }
+
+    /** Multiple-choice picks of A to D come back on return, untaken ones not, and a box ticked anew shows no old mark. */
+    @Test
+    public void multipleChoicePicksComeBackAndNewTicksShowNoOldMark() throws Exception {
+        PracticeExerciseActivity screen = open(91, "识别类考点");
+        tap(screen, R.id.bt_under);
+        tap(screen, R.id.bt_under);
+        // answer "A,B,C,E,G"
+        tap(screen, R.id.rdbt_a);
+        tap(screen, R.id.rdbt_c);
+        tap(screen, R.id.rdbt_b);
+        tap(screen, R.id.rdbt_b);
+        tap(screen, R.id.bt_on);
+        tap(screen, R.id.bt_under);
+        assertTrue(((CheckBox) screen.findViewById(R.id.rdbt_a)).isChecked());
+        assertTrue(((CheckBox) screen.findViewById(R.id.rdbt_c)).isChecked());
+        assertFalse(((CheckBox) screen.findViewById(R.id.rdbt_b)).isChecked());
+
+        tap(screen, R.id.rdbt_b);
+        tap(screen, R.id.rdbt_e);
+        tap(screen, R.id.rdbt_h);
+        assertEquals(WRONG, verdict(screen));
+        assertEquals("wrong", mark(screen, R.id.rdbt_e));
+        tap(screen, R.id.bt_on);
+        tap(screen, R.id.bt_under);
+        tap(screen, R.id.rdbt_e);
+        assertEquals("", verdict(screen));
+        assertEquals("none", mark(screen, R.id.rdbt_e));
+    }
+
+    /** Taps before the questions arrive stay on the first question, not on the last chapter's; a failed load says so. */
+    @Test
+    public void nextAndPreviousBeforeTheQuestionsAndAFailedLoadSaysSo() throws Exception {
+        open(91, "识别类考点");
+        PracticeExerciseActivity screen;
+        synchronized (server) { // the stand-in answers nothing while it is held
+            screen = Robolectric.buildActivity(PracticeExerciseActivity.class,
+                    new Intent().putExtra("tid", 92).putExtra("name", "指认类考点")).setup().get();
+            assertEquals("当前最后一题", tapForToast(screen, R.id.bt_under));
+            assertEquals("当前是第一题", tapForToast(screen, R.id.bt_on));
+        }
+        waitFor(() -> text(screen, R.id.tv_num).length() > 0);
+        assertEquals("1/3", text(screen, R.id.tv_num));
+        assertEquals("判断题", text(screen, R.id.tv_type));
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(PracticeExerciseActivity.class, new Intent().putExtra("tid", 999)).setup();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("题目加载失败", ShadowToast.getTextOfLatestToast());
+        server.setErrorStatus(200); // an empty answer that cannot be read
+        try {
+            ShadowToast.reset();
+            Robolectric.buildActivity(PracticeExerciseActivity.class, new Intent().putExtra("tid", 92)).setup();
+            waitFor(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals("题目加载失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.setErrorStatus(0);
+        }
+    }
+
+    private static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    /** The pictures of later questions come through the screen's one request queue, stopped with the screen. */
+    @Test
+    public void picturesShareOneRequestQueueStoppedWithTheScreen() throws Exception {
+        ActivityController<PracticeExerciseActivity> page = Robolectric.buildActivity(PracticeExerciseActivity.class,
+                new Intent().putExtra("tid", 92).putExtra("name", "指认类考点")).setup();
+        PracticeExerciseActivity screen = page.get();
+        waitFor(() -> text(screen, R.id.tv_num).length() > 0);
+        long threads = networkThreads();
+        tap(screen, R.id.bt_under);
+        tap(screen, R.id.bt_under);
+        tap(screen, R.id.bt_on);
+        assertEquals(threads, networkThreads());
+        waitFor(pictureLoaded(screen.findViewById(R.id.imageview)));
+        page.pause().stop().destroy();
+        waitFor(() -> networkThreads() < threads);
     }
 }
