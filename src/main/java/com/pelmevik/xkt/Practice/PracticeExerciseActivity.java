@@ -617,6 +617,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                       Log.e(TAG,"未选中"+number);
                       if(UserCorrect.length()!=0){
                           UserCorrect = UserCorrect.replace(E,"");
+                          map.put(number,UserCorrect);
                       }
                       tv_correct.setVisibility(View.GONE);
                       tv_analysis.setVisibility(View.GONE);
@@ -665,6 +666,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                     Log.e(TAG,"未选中"+number);
                     if(UserCorrect.length()!=0){
                         UserCorrect = UserCorrect.replace(F,"");
+                        map.put(number,UserCorrect);
                     }
                     tv_correct.setVisibility(View.GONE);
                     tv_analysis.setVisibility(View.GONE);
@@ -713,6 +715,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                     Log.e(TAG,"未选中"+number);
                     if(UserCorrect.length()!=0){
                         UserCorrect = UserCorrect.replace(G,"");
+                        map.put(number,UserCorrect);
                     }
                     tv_correct.setVisibility(View.GONE);
                     tv_analysis.setVisibility(View.GONE);
@@ -760,6 +763,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                     if(UserCorrect.contains(H)){
                         Log.e(TAG,"包含");
                         UserCorrect = UserCorrect.replace(H,"");
+                        map.put(number,UserCorrect);
                     }else {
                         Log.e(TAG,"不包含");
                     }
@@ -806,8 +810,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
         rdbt_h.setButtonDrawable(box.resourceId);
         Log.e(TAG,"number:"+number);
         // Re-checking saved picks fires the listeners again, so a saved single choice is graded
-        // and marked as soon as the question is shown. Only A to D are re-checked here; other
-        // letters in the saved string are skipped.
+        // and marked as soon as the question is shown.
         if (map.get(number)!=null) {
             String sorts = sort(map.get(number));
             for(int i=0;i<sorts.length();i++) {
@@ -824,6 +827,18 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                         break;
                     case "D":
                         rdbt_d.setChecked(true);
+                        break;
+                    case "E":
+                        rdbt_e.setChecked(true);
+                        break;
+                    case "F":
+                        rdbt_f.setChecked(true);
+                        break;
+                    case "G":
+                        rdbt_g.setChecked(true);
+                        break;
+                    case "H":
+                        rdbt_h.setChecked(true);
                         break;
                     default:
                         break;

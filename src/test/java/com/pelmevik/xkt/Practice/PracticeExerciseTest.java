@@ -204,7 +204,7 @@ public class PracticeExerciseTest extends ServerTestBase {
         assertEquals(2, shown(screen, ab));
     }
 
-    /** Multiple-choice picks of A to D come back on return, untaken ones not, and a box ticked anew shows no old mark. */
+    /** Multiple-choice picks come back on return, untaken ones not, and a box ticked anew shows no old mark. */
     @Test
     public void multipleChoicePicksComeBackAndNewTicksShowNoOldMark() throws Exception {
         PracticeExerciseActivity screen = open(91, "识别类考点");
@@ -226,11 +226,17 @@ public class PracticeExerciseTest extends ServerTestBase {
         tap(screen, R.id.rdbt_h);
         assertEquals(WRONG, verdict(screen));
         assertEquals("wrong", mark(screen, R.id.rdbt_e));
+        tap(screen, R.id.rdbt_e);
+        tap(screen, R.id.rdbt_h);
         tap(screen, R.id.bt_on);
         tap(screen, R.id.bt_under);
+        assertFalse(((CheckBox) screen.findViewById(R.id.rdbt_e)).isChecked());
         tap(screen, R.id.rdbt_e);
         assertEquals("", verdict(screen));
         assertEquals("none", mark(screen, R.id.rdbt_e));
+        tap(screen, R.id.bt_on);
+        tap(screen, R.id.bt_under);
+        assertTrue(((CheckBox) screen.findViewById(R.id.rdbt_e)).isChecked());
     }
 
     /** Taps before the questions arrive stay on the first question, not on the last chapter's; a failed load says so. */
