@@ -2,7 +2,9 @@ package com.pelmevik.xkt;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.CheckBox;
 
+import com.android.volley.NetworkDispatcher;
 import com.pelmevik.xkt.stubs.StubServer;
 
 import org.junit.BeforeClass;
@@ -51,5 +53,14 @@ public abstract class ServerTestBase {
         activity.findViewById(id).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > 0);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The network threads of all running Volley request queues (a queue runs four). */
+    protected static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    protected static boolean checked(Activity activity, int id) {
+        return ((CheckBox) activity.findViewById(id)).isChecked();
     }
 }

@@ -3,10 +3,8 @@ package com.pelmevik.xkt.Practice;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.android.volley.NetworkDispatcher;
 import com.google.gson.Gson;
 import com.pelmevik.xkt.MainActivity;
 import com.pelmevik.xkt.Model.TestBankData;
@@ -120,7 +118,7 @@ public class PracticeExerciseTest extends ServerTestBase {
         tap(screen, R.id.rdbt_a);
         assertEquals(RIGHT, verdict(screen));
         assertEquals("right", mark(screen, R.id.rdbt_a));
-        assertFalse(((CheckBox) screen.findViewById(R.id.rdbt_c)).isChecked());
+        assertFalse(checked(screen, R.id.rdbt_c));
 
         // multiple choice of eight options, answer "A,B,C,E,G"
         tap(screen, R.id.bt_under);
@@ -164,7 +162,7 @@ public class PracticeExerciseTest extends ServerTestBase {
 
         tap(screen, R.id.bt_on);
         assertEquals("2/3", text(screen, R.id.tv_num));
-        assertTrue(((CheckBox) screen.findViewById(R.id.rdbt_b)).isChecked());
+        assertTrue(checked(screen, R.id.rdbt_b));
         assertEquals(RIGHT, verdict(screen));
     }
 
@@ -217,9 +215,9 @@ public class PracticeExerciseTest extends ServerTestBase {
         tap(screen, R.id.rdbt_b);
         tap(screen, R.id.bt_on);
         tap(screen, R.id.bt_under);
-        assertTrue(((CheckBox) screen.findViewById(R.id.rdbt_a)).isChecked());
-        assertTrue(((CheckBox) screen.findViewById(R.id.rdbt_c)).isChecked());
-        assertFalse(((CheckBox) screen.findViewById(R.id.rdbt_b)).isChecked());
+        assertTrue(checked(screen, R.id.rdbt_a));
+        assertTrue(checked(screen, R.id.rdbt_c));
+        assertFalse(checked(screen, R.id.rdbt_b));
 
         tap(screen, R.id.rdbt_b);
         tap(screen, R.id.rdbt_e);
@@ -230,13 +228,13 @@ public class PracticeExerciseTest extends ServerTestBase {
         tap(screen, R.id.rdbt_h);
         tap(screen, R.id.bt_on);
         tap(screen, R.id.bt_under);
-        assertFalse(((CheckBox) screen.findViewById(R.id.rdbt_e)).isChecked());
+        assertFalse(checked(screen, R.id.rdbt_e));
         tap(screen, R.id.rdbt_e);
         assertEquals("", verdict(screen));
         assertEquals("none", mark(screen, R.id.rdbt_e));
         tap(screen, R.id.bt_on);
         tap(screen, R.id.bt_under);
-        assertTrue(((CheckBox) screen.findViewById(R.id.rdbt_e)).isChecked());
+        assertTrue(checked(screen, R.id.rdbt_e));
     }
 
     /** Taps before the questions arrive stay on the first question, not on the last chapter's; a failed load says so. */
@@ -269,10 +267,6 @@ public class PracticeExerciseTest extends ServerTestBase {
         }
     }
 
-    private static long networkThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
-    }
-
     /** The pictures of later questions come through the screen's one request queue, stopped with the screen. */
     @Test
     public void picturesShareOneRequestQueueStoppedWithTheScreen() throws Exception {
@@ -280,13 +274,13 @@ public class PracticeExerciseTest extends ServerTestBase {
                 new Intent().putExtra("tid", 92).putExtra("name", "指认类考点")).setup();
         PracticeExerciseActivity screen = page.get();
         waitFor(() -> text(screen, R.id.tv_num).length() > 0);
-        long threads = networkThreads();
+        long threads = volleyThreads();
         tap(screen, R.id.bt_under);
         tap(screen, R.id.bt_under);
         tap(screen, R.id.bt_on);
-        assertEquals(threads, networkThreads());
+        assertEquals(threads, volleyThreads());
         waitFor(pictureLoaded(screen.findViewById(R.id.imageview)));
         page.pause().stop().destroy();
-        waitFor(() -> networkThreads() < threads);
+        waitFor(() -> volleyThreads() < threads);
     }
 }

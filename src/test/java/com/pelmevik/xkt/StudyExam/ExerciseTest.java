@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.NetworkDispatcher;
 import com.google.gson.Gson;
 import com.pelmevik.xkt.Model.TestBankData;
 import com.pelmevik.xkt.R;
@@ -134,7 +133,7 @@ public class ExerciseTest extends ServerTestBase {
         assertEquals(WRONG, verdict(screen));
         assertEquals("wrong", mark(screen, R.id.rdbt_b));
         tap(screen, R.id.rdbt_a);
-        assertFalse(((CheckBox) screen.findViewById(R.id.rdbt_b)).isChecked());
+        assertFalse(checked(screen, R.id.rdbt_b));
         assertEquals(RIGHT, verdict(screen));
         assertEquals("right", mark(screen, R.id.rdbt_a));
         assertEquals(View.GONE, screen.findViewById(R.id.bt_analysis).getVisibility());
@@ -168,7 +167,7 @@ public class ExerciseTest extends ServerTestBase {
         assertEquals(WRONG, verdict(screen));
         tap(screen, R.id.rdbt_a);
         assertEquals(RIGHT, verdict(screen));
-        assertFalse(((CheckBox) screen.findViewById(R.id.rdbt_b)).isChecked());
+        assertFalse(checked(screen, R.id.rdbt_b));
     }
 
     @Test
@@ -194,7 +193,7 @@ public class ExerciseTest extends ServerTestBase {
         tap(screen, R.id.bt_on);
         assertEquals("1/3", text(screen, R.id.tv_num));
         assertEquals("固体物质火灾属于（ ）。", text(screen, R.id.tv_title));
-        assertTrue(((CheckBox) screen.findViewById(R.id.rdbt_a)).isChecked());
+        assertTrue(checked(screen, R.id.rdbt_a));
         assertEquals(RIGHT, verdict(screen));
     }
 
@@ -276,13 +275,5 @@ public class ExerciseTest extends ServerTestBase {
         assertEquals(4, volleyThreads() - before); // one queue's network threads
         controller.pause().stop().destroy();
         waitFor(() -> volleyThreads() == before);
-    }
-
-    private static boolean checked(Activity a, int id) {
-        return ((CheckBox) a.findViewById(id)).isChecked();
-    }
-
-    private static long volleyThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.android.volley.NetworkDispatcher;
 import com.google.gson.Gson;
 import com.pelmevik.xkt.Model.TestBank;
 import com.pelmevik.xkt.Model.TestBankData;
@@ -129,14 +128,14 @@ public class UndoneExamTest extends ServerTestBase {
             paper.add(new Gson().fromJson("{\"id\":" + i + ",\"type\":1,\"title\":\"题" + i
                     + "\",\"correct\":\"A\",\"picture1_url\":\"p" + i + ".png\"}", TestBankData.class));
         }
-        long before = dispatchers();
+        long before = volleyThreads();
         ActivityController<UndoneActivity> controller = resume(server.addUser("13900032003", "pw1234", "续考三"), paper);
         controller.get().findViewById(R.id.bt_under).performClick();
         controller.get().findViewById(R.id.bt_under).performClick();
         assertEquals("3/3", text(controller.get(), R.id.tv_num));
-        assertTrue(dispatchers() + " dispatchers", dispatchers() <= before + 4);
+        assertTrue(volleyThreads() + " dispatchers", volleyThreads() <= before + 4);
         controller.pause().stop().destroy();
-        waitFor(() -> dispatchers() <= before);
+        waitFor(() -> volleyThreads() <= before);
     }
 
     /** This paper resumed on its first question with 10 minutes left, as the exam tab resumes one. */
@@ -153,9 +152,5 @@ public class UndoneExamTest extends ServerTestBase {
         ActivityController<UndoneActivity> controller = Robolectric.buildActivity(UndoneActivity.class).setup();
         shadowOf(getMainLooper()).idle();
         return controller;
-    }
-
-    private static long dispatchers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 }

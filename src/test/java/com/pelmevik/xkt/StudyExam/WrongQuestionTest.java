@@ -2,7 +2,6 @@ package com.pelmevik.xkt.StudyExam;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.pelmevik.xkt.R;
 import com.pelmevik.xkt.ServerTestBase;
@@ -57,7 +56,7 @@ public class WrongQuestionTest extends ServerTestBase {
         assertEquals("当前最后一题", ShadowToast.getTextOfLatestToast());
         today.findViewById(R.id.bt_on).performClick();
         assertEquals("第1题/总2题", text(today, R.id.tv_num));
-        assertTrue(((CheckBox) today.findViewById(R.id.rdbt_a)).isChecked());
+        assertTrue(checked(today, R.id.rdbt_a));
         assertEquals(View.VISIBLE, today.findViewById(R.id.rdbt_c).getVisibility());
     }
 
@@ -109,10 +108,6 @@ public class WrongQuestionTest extends ServerTestBase {
         assertEquals("", text(drill, R.id.tv_num));
         assertEquals("当前最后一题", tapForToast(drill, R.id.bt_under));
         assertEquals("当前是第一题", tapForToast(drill, R.id.bt_on));
-    }
-
-    private static boolean checked(WrongActivity drill, int id) {
-        return ((CheckBox) drill.findViewById(id)).isChecked();
     }
 
     /** Taps a button of the wrong-question screen and opens the drill it starts, once it shows a question. */
