@@ -25,7 +25,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.pelmevik.xkt.Model.TestBank;
-import com.pelmevik.xkt.Model.TestBankData;
 import com.pelmevik.xkt.R;
 import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
@@ -269,7 +268,7 @@ public class ExerciseActivity extends AppCompatActivity {
                 // The type field has to be set before Question() runs. The check listeners it
                 // triggers read the field, not the parameter. The list holds at least one
                 // question here.
-                type = ((TestBankData) response.body().getData().get(0)).getType();
+                type = response.body().getData().get(0).getType();
                 Question(type, number);
                 tv_num.setText(number + 1 + "/" + Utils.testBankData.size());
             }

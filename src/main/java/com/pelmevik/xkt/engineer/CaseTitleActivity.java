@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelmevik.xkt.Model.TestBank;
-import com.pelmevik.xkt.Model.TestBankData;
 import com.pelmevik.xkt.R;
 import com.pelmevik.xkt.advisory.ImageActivity;
 import com.pelmevik.xkt.uitls.Constant;
@@ -252,7 +251,7 @@ public class CaseTitleActivity extends AppCompatActivity {
                 Utils.toperationData.addAll(response.body().getData());
                 // Uses the type of the first item but renders the item at the current index, which
                 // is 0 on a fresh start.
-                type = ((TestBankData) response.body().getData().get(0)).getType();  //题型
+                type = response.body().getData().get(0).getType();  //题型
                 Question(type, number);
             }
             @Override

@@ -23,7 +23,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.pelmevik.xkt.Model.TestBank;
-import com.pelmevik.xkt.Model.TestBankData;
 import com.pelmevik.xkt.R;
 import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
@@ -449,7 +448,7 @@ public class ErrortableFragment extends Fragment {
                     Utils.Wrongquestion.addAll(response.body().getData());
                     // The first question's type drives the first render. It is set on the field so
                     // that the listeners grade by the same type.
-                    type = ((TestBankData) response.body().getData().get(0)).getType();
+                    type = response.body().getData().get(0).getType();
                     Question(type,number);
                     // The counter is 1-based for display. For example, index 0 of 5 questions
                     // reads "第1题/总5题".

@@ -28,7 +28,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.pelmevik.xkt.Model.BaseMode;
 import com.pelmevik.xkt.Model.TestBank;
-import com.pelmevik.xkt.Model.TestBankData;
 import com.pelmevik.xkt.R;
 import com.pelmevik.xkt.uitls.Constant;
 import com.pelmevik.xkt.uitls.MgrService;
@@ -541,7 +540,7 @@ public class SimulationFragment extends Fragment {
                     return;
                 }
                 Utils.testBankData.addAll(response.body().getData());
-                type = ((TestBankData) response.body().getData().get(0)).getType();
+                type = response.body().getData().get(0).getType();
                 Question(type, number);//初始化第一题
                 tv_num.setText("第" + (number + 1) + "题/总" + Utils.testBankData.size() + "题");
             }
@@ -647,7 +646,7 @@ public class SimulationFragment extends Fragment {
                         String dateString = formatter.format(currentTime);
                         String enddate = formatter.format(Utils.examination.Start);
                         Getaddwrongs(Wrongquestion, Utils.examination.getId(), enddate, dateString, Utils.level);
-                        getresult(Utils.examination.getId(), (double)Utils.examination.getFraction()*0.5+"分", enddate, dateString);
+                        getresult(Utils.examination.getId(), Utils.examination.getFraction()*0.5+"分", enddate, dateString);
                     }
                 });
         normalDialog.setNegativeButton("取消",
