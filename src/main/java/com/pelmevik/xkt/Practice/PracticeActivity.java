@@ -54,7 +54,6 @@ public class PracticeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Log.e("TAG,",""+Utils.practiceMoedelList.get(0).getId());
-                Utils.practiceMoedelList.get(0).getId();
                 Intent intent = new Intent(getApplicationContext(), PracticeExerciseActivity.class);
                 intent.putExtra("tid",Utils.practiceMoedelList.get(0).getId());
                 intent.putExtra("name","识别类考点");
@@ -69,7 +68,6 @@ public class PracticeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Log.e("TAG,",""+Utils.practiceMoedelList.get(1).getId());
-                Utils.practiceMoedelList.get(1).getId();
                 Intent intent = new Intent(getApplicationContext(), PracticeExerciseActivity.class);
                 intent.putExtra("tid",Utils.practiceMoedelList.get(1).getId());
                 intent.putExtra("name","指认类考点");
@@ -82,7 +80,6 @@ public class PracticeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Log.e("TAG,",""+Utils.practiceMoedelList.get(3).getId());
-                Utils.practiceMoedelList.get(3).getId();
                 Intent intent = new Intent(getApplicationContext(), PracticeExerciseActivity.class);
                 intent.putExtra("tid",Utils.practiceMoedelList.get(3).getId());
                 intent.putExtra("name","答题模式");
@@ -95,7 +92,6 @@ public class PracticeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Log.e("TAG,",""+Utils.practiceMoedelList.get(4).getId());
-                Utils.practiceMoedelList.get(4).getId();
                 Intent intent = new Intent(getApplicationContext(), PracticeExerciseActivity.class);
                 intent.putExtra("tid",Utils.practiceMoedelList.get(4).getId());
                 intent.putExtra("name","口述模式");

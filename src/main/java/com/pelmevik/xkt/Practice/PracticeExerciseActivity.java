@@ -1220,7 +1220,6 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
      * analysis texts, because each box was already marked when it was picked.
      */
     private void GetCorrects(String userAnswer, String answer) {
-        getResources().getDrawable(R.drawable.checkboxtrue);
         Log.e(TAG,"用户答案长度"+userAnswer.length());
         Log.e(TAG,"用户答案选择的答案"+userAnswer);
         Correct = Utils.toperationData.get(number).getCorrect().replace(",","");

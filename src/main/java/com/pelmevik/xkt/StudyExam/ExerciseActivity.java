@@ -984,8 +984,7 @@ public class ExerciseActivity extends AppCompatActivity {
                 }
             }
         }
-        String ss = new String(ch);
-        return ss;
+        return new String(ch);
     }
 
     GestureDetector mDetector;
@@ -1083,7 +1082,6 @@ public class ExerciseActivity extends AppCompatActivity {
      * initCorrectstrue/initCorrectsfalse.
      */
     private void GetCorrects(String selected, String correct) {
-       Drawable moren = getResources().getDrawable(R.drawable.checkboxtrue);
         Log.e(TAG, "用户答案长度" + selected.length());
         Log.e(TAG, "用户答案选择的答案" + selected);
         Correct = Utils.testBankData.get(number).getCorrect().replace(",", "");
@@ -1101,7 +1099,6 @@ public class ExerciseActivity extends AppCompatActivity {
             tv_correct.setText("很遗憾，您回答错误请继续努力");
             tv_correct.setVisibility(View.VISIBLE);
             Log.e(TAG, "答案解析:" + Utils.testBankData.get(number).getAnalysis());
-            String analysis = Utils.testBankData.get(number).getAnalysis();
         }
     }
 

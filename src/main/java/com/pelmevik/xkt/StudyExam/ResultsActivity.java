@@ -9,7 +9,6 @@ import com.pelmevik.xkt.R;
 import com.pelmevik.xkt.uitls.NavigationView;
 import com.pelmevik.xkt.uitls.Utils;
 
-import java.text.DecimalFormat;
 
 /**
  * Shows the latest mock exam result from the shared Utils.examination. That object must be filled
@@ -42,7 +41,6 @@ public class ResultsActivity extends AppCompatActivity {
     }
 
     private void init() {
-        DecimalFormat decimalFormat=new DecimalFormat("0");
         tv_correct = (TextView) findViewById(R.id.tv_correct);
         tv_wrongquestion = (TextView) findViewById(R.id.tv_wrongquestion);
         tv_fraction = (TextView) findViewById(R.id.tv_fraction);

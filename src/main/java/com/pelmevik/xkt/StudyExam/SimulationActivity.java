@@ -792,7 +792,6 @@ public class SimulationActivity extends AppCompatActivity {
      * 参数1为用户选择答案 参数2为题库的答案
      */
     private void GetCorrectss(String userAnswer, String correctAnswer) {//多选使用
-        getResources().getDrawable(R.drawable.checkboxtrue);
         Log.e(TAG, "用户答案长度" + userAnswer.length());
         Log.e(TAG, "用户答案选择的答案" + userAnswer);
         Correct = Utils.testBankData.get(number).getCorrect();
@@ -1207,7 +1206,7 @@ public class SimulationActivity extends AppCompatActivity {
                         Utils.examination.setFractiontimer(testtime - timecost);//考试用时
                         SharedPreferences initdate = getSharedPreferences("SP_PEOPLE_List", MODE_PRIVATE);
                         //清空sp
-                        boolean isSuccess = initdate.edit().clear().commit();
+                        initdate.edit().clear().commit();
 
                         // This must be false before startActivity. Starting ResultsActivity pauses
                         // this activity, and onPause would otherwise save the finished exam again.
@@ -1303,10 +1302,6 @@ public class SimulationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BaseMode> call, Response<BaseMode> response) {
                 Log.e(TAG, "上传错题成功" + response.raw().toString());
-
-                if (response.body() != null) {
-                    response.body().getData();
-                }
 
             }
 

@@ -868,9 +868,6 @@ public class UndoneActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BaseMode> call, Response<BaseMode> response) {
                 Log.e(TAG, "上传错题成功" + response.raw().toString());
-                if (response.body() != null) {
-                    response.body().getData();
-                }
             }
 
             @Override
@@ -1051,7 +1048,6 @@ public class UndoneActivity extends AppCompatActivity {
 
     @SuppressLint({"LongLogTag", "UseCompatLoadingForDrawables"})
     private void GetCorrectss(String usercorrects, String correct) {
-        getResources().getDrawable(R.drawable.checkboxtrue);
         Log.e(TAG, "用户答案长度" + usercorrects.length());
         Log.e(TAG, "用户答案选择的答案" + usercorrects);
         //正确答案

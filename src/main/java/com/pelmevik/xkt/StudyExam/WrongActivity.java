@@ -881,7 +881,6 @@ public class WrongActivity extends AppCompatActivity {
         // Unlike GetCorrect, this sets only the message and analysis, because each letter's icon
         // was already set when it was picked. The comparison uses the correct argument with commas
         // removed.
-        Drawable btnDrawable = getResources().getDrawable(R.drawable.checkboxtrue);         //正确类型图标
         Log.e(TAG,"用户答案长度"+userCorrect.length());
         Log.e(TAG,"用户答案选择的答案"+userCorrect);
         Correct = Utils.Wrongquestion.get(number).getCorrect().replace(",","");//去除答案中的逗号，并保存

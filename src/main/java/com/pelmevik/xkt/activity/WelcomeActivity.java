@@ -135,9 +135,7 @@ public class WelcomeActivity extends AppCompatActivity {
           1);
       return;
     }
-    String savePath;
-
-    savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/sstx.apk";
+    String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/sstx.apk";
 
 
     DownloadUtil.getInstance().downloadFile(Constant.URL.TEXT_, "app-debug.apk", savePath, new DownloadListener() {
@@ -206,8 +204,7 @@ public class WelcomeActivity extends AppCompatActivity {
     if (apkFile == null) {
       return null;
     }
-    Intent intent = null;
-    intent = new Intent(Intent.ACTION_VIEW);
+    Intent intent = new Intent(Intent.ACTION_VIEW);
     Uri uri;
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
       uri = Uri.fromFile(apkFile);

@@ -750,7 +750,6 @@ public class ErrortableFragment extends Fragment {
      * styling comes from initCorrectstrue and initCorrectsfalse as each box is picked.
      */
     private void GetCorrects(String userCorrect, String correct) {
-        Drawable btnDraw = getResources().getDrawable(R.drawable.checkboxtrue);
         Log.e(TAG, "用户答案长度" + userCorrect.length());
         Log.e(TAG, "用户答案选择的答案" + userCorrect);
         Correct = Utils.Wrongquestion.get(number).getCorrect().replace(",","");

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import com.pelmevik.xkt.R;
 import com.pelmevik.xkt.uitls.Utils;
 
-import java.text.DecimalFormat;
 
 //考试结果
 public class ExamresultsFragment extends Fragment {
@@ -35,8 +34,6 @@ public class ExamresultsFragment extends Fragment {
     }
 
     private void init(){
-
-        DecimalFormat df = new DecimalFormat("0");
 
         tv_correct = (TextView)getView().findViewById(R.id.tv_correct);
         tv_wrongquestion = (TextView)getView(). findViewById(R.id.tv_wrongquestion);

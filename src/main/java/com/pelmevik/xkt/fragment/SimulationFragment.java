@@ -704,9 +704,6 @@ public class SimulationFragment extends Fragment {
             @Override
             public void onResponse(Call<BaseMode> call, Response<BaseMode> response) {
                 Log.e(TAG, "上传错题成功" + response.raw().toString());
-                if (response.body() != null) {
-                    response.body().getData();
-                }
             }
 
             @Override
