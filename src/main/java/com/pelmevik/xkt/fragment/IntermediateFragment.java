@@ -1,5 +1,6 @@
 package com.pelmevik.xkt.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -112,7 +113,7 @@ public class IntermediateFragment extends Fragment {
         normalDialog.show();
     }
     private void Restore() {//还原数据
-        SharedPreferences setting = getActivity().getSharedPreferences("SP_PEOPLE_List",0);
+        SharedPreferences setting = getActivity().getSharedPreferences("SP_PEOPLE_List", Context.MODE_PRIVATE);
         String DataLost = setting.getString("KEY_PEOPLE_LIST_DATA","");
         Log.e("保存数据","取"+DataLost);
         if(!DataLost.equals("")){
