@@ -225,7 +225,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
      */
     private void Getchapter(int id){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)
+                .baseUrl(Constant.URL.API)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MgrService mgrService = retrofit.create(MgrService.class);

@@ -250,7 +250,7 @@ public class ExerciseActivity extends AppCompatActivity {
      */
     private void Getchapter(int id) {
         MgrService mgrService = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)//基础地址
+                .baseUrl(Constant.URL.API)//基础地址
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(MgrService.class);

@@ -986,7 +986,7 @@ public class SimulationActivity extends AppCompatActivity {
         // list and screen unchanged.
         Retrofit retrofit = new Retrofit.Builder()
 //设置连接地址
-                .baseUrl(Constant.URL.TEXT_)
+                .baseUrl(Constant.URL.API)
 //添加Gson转换器
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -1250,7 +1250,7 @@ public class SimulationActivity extends AppCompatActivity {
     public void getresult(int id, String fraction, String Start, String End) {
         //创建Retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_) // 设置 网络请求 Url
+                .baseUrl(Constant.URL.API) // 设置 网络请求 Url
                 //设置使用Gson解析
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -1286,7 +1286,7 @@ public class SimulationActivity extends AppCompatActivity {
         //创建Retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
 //设置连接地址
-                .baseUrl(Constant.URL.TEXT_)
+                .baseUrl(Constant.URL.API)
 //添加Gson转换器
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -835,7 +835,7 @@ public class UndoneActivity extends AppCompatActivity {
     //上传本次考试成绩
     public void getresult(int id, String score, String source, String datetime) {
         //建立请求
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.URL.TEXT_).addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.URL.API).addConverterFactory(GsonConverterFactory.create()).build();
         MgrService apiInterface = retrofit.create(MgrService.class);
         //调用接口
         Call<BaseMode> call = apiInterface.getresult(id, score, source, datetime, Utils.level);
@@ -859,7 +859,7 @@ public class UndoneActivity extends AppCompatActivity {
     //上传用户错题
     private void Getaddwrongs(String wrong_question, int mId, String format1, String format2, String level) {
         //建立请求
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.URL.TEXT_).addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.URL.API).addConverterFactory(GsonConverterFactory.create()).build();
         MgrService apiInterface = retrofit.create(MgrService.class);
         //调用接口
         Call<BaseMode> call = apiInterface.Getaddwrongs(wrong_question, mId, format1, format2, level);

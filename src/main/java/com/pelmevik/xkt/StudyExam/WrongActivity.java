@@ -202,7 +202,7 @@ public class WrongActivity extends AppCompatActivity {
     }
     private void GetWrongQuestion() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)                      //添加服务器URl
+                .baseUrl(Constant.URL.API)                      //添加服务器URl
                 .addConverterFactory(GsonConverterFactory.create())                //添加数据解析工厂
                 .build();                                                          //构建Retrofit实例
 

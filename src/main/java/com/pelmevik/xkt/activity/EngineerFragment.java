@@ -189,7 +189,7 @@ public class EngineerFragment extends Fragment {
      */
     private void Getvideoinfos() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)
+                .baseUrl(Constant.URL.API)
                 .addConverterFactory(GsonConverterFactory.create())//使用Gson转换器
                 .build();
 

@@ -268,7 +268,7 @@ public class ExaminationFragment extends Fragment implements TabLayout.OnTabSele
 
     private void Getmodule(String level) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)
+                .baseUrl(Constant.URL.API)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MgrService mgr = retrofit.create(MgrService.class);
@@ -341,7 +341,7 @@ public class ExaminationFragment extends Fragment implements TabLayout.OnTabSele
 
     private void Getmodules(String type) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)
+                .baseUrl(Constant.URL.API)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MgrService mgr = retrofit.create(MgrService.class);

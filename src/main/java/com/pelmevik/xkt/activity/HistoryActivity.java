@@ -116,7 +116,7 @@ public class HistoryActivity extends AppCompatActivity {
 
     private void Getinforesults(int id) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)
+                .baseUrl(Constant.URL.API)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MgrService mgr = retrofit.create(MgrService.class);

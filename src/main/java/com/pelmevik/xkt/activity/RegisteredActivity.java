@@ -159,7 +159,7 @@ public class RegisteredActivity extends AppCompatActivity {
 
   private void userjiguangcode(String phone) {
     new Retrofit.Builder()
-        .baseUrl(Constant.URL.TEXT_)
+        .baseUrl(Constant.URL.API)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(MgrService.class)
@@ -187,7 +187,7 @@ public class RegisteredActivity extends AppCompatActivity {
 
   private void doReg(String phone, String password, String username, String code) {
     new Retrofit.Builder()
-        .baseUrl(Constant.URL.TEXT_)
+        .baseUrl(Constant.URL.API)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(MgrService.class)

@@ -90,7 +90,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
   private void getAppVersionCode() {
     new Retrofit.Builder()
-        .baseUrl(Constant.URL.TEXT_)
+        .baseUrl(Constant.URL.API)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(MgrService.class)
@@ -138,7 +138,7 @@ public class WelcomeActivity extends AppCompatActivity {
     String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/sstx.apk";
 
 
-    DownloadUtil.getInstance().downloadFile(Constant.URL.TEXT_, "app-debug.apk", savePath, new DownloadListener() {
+    DownloadUtil.getInstance().downloadFile(Constant.URL.API, "app-debug.apk", savePath, new DownloadListener() {
       @Override
       public void onFinish(File file) {
         Log.e("版本", "下载的文件地址为：" + file.getAbsolutePath());
@@ -223,7 +223,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
   private void doLogin(String phone, String password) {
     new Retrofit.Builder()
-        .baseUrl(Constant.URL.TEXT_)
+        .baseUrl(Constant.URL.API)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(MgrService.class)
@@ -269,7 +269,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
   private void Getmodule(String level) {
     new Retrofit.Builder()
-        .baseUrl(Constant.URL.TEXT_)
+        .baseUrl(Constant.URL.API)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(MgrService.class)

@@ -231,7 +231,7 @@ public class CaseTitleActivity extends AppCompatActivity {
     //数据来源
     private void Getchapter(int chapterid){
         Retrofit retrofit=new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)             //设置网络请求的Url地址
+                .baseUrl(Constant.URL.API)             //设置网络请求的Url地址
                 .addConverterFactory(GsonConverterFactory.create()) // 设置数据解析器
                 .build();                                           //构建Retrofit对象
         MgrService service=retrofit.create(MgrService.class);

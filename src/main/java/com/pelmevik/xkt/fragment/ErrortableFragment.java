@@ -425,7 +425,7 @@ public class ErrortableFragment extends Fragment {
     private void GetWrongQuestion() {
         //创建retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)
+                .baseUrl(Constant.URL.API)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         //获取业务接口方法对象

@@ -523,7 +523,7 @@ public class SimulationFragment extends Fragment {
      */
     public void getexamination() {
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)//导入URL地址
+                .baseUrl(Constant.URL.API)//导入URL地址
                 .addConverterFactory(GsonConverterFactory.create())//导入适配器
                 .build();//构建mRetrofit
         MgrService service = mRetrofit.create(MgrService.class);//获取控制层对象
@@ -664,7 +664,7 @@ public class SimulationFragment extends Fragment {
      */
     public void getresult(int examid, String grade, String starttime, String endtime) {
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)//接口统一地址
+                .baseUrl(Constant.URL.API)//接口统一地址
                 .addConverterFactory(GsonConverterFactory.create())//设置数据返回类型为Gson
                 .build();//构建mRetrofit
         MgrService service = mRetrofit.create(MgrService.class);//获取控制层对象
@@ -695,7 +695,7 @@ public class SimulationFragment extends Fragment {
      */
     private void Getaddwrongs(String Wrongquestion, int userId, String Starttime, String Endtime, String Sroot) {
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)//导入URL地址
+                .baseUrl(Constant.URL.API)//导入URL地址
                 .addConverterFactory(GsonConverterFactory.create())//导入适配器
                 .build();
         MgrService service = mRetrofit.create(MgrService.class);//获取控制层对象

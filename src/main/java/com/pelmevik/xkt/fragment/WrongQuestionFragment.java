@@ -108,7 +108,7 @@ public class WrongQuestionFragment extends Fragment {
     private void GetWrongQuestion(String id){
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_) // 设置 网络请求 Url
+                .baseUrl(Constant.URL.API) // 设置 网络请求 Url
                 .addConverterFactory(GsonConverterFactory.create()) //设置使用Gson解析(记得加入依赖)
                 .build();
 
@@ -148,7 +148,7 @@ public class WrongQuestionFragment extends Fragment {
     private void GetALL(String id){
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_) // 设置 网络请求 Url
+                .baseUrl(Constant.URL.API) // 设置 网络请求 Url
                 .addConverterFactory(GsonConverterFactory.create()) //设置使用Gson解析(记得加入依赖)
                 .build();
 

@@ -116,7 +116,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void doLogin(String phone, String password) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)
+                .baseUrl(Constant.URL.API)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MgrService service = retrofit.create(MgrService.class);
@@ -156,7 +156,7 @@ public class LoginActivity extends AppCompatActivity {
     private void Getmodule(String mId) {
         //创建Retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_) // 设置 网络请求 Url
+                .baseUrl(Constant.URL.API) // 设置 网络请求 Url
                 .addConverterFactory(GsonConverterFactory.create()) // 设置使用Gson解析
                 .build();
 

@@ -116,7 +116,7 @@ public class RecoverPasswordActivity extends AppCompatActivity {
 
     private void passwordjiguangcode(String phone) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)
+                .baseUrl(Constant.URL.API)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MgrService service = retrofit.create(MgrService.class);
@@ -144,7 +144,7 @@ public class RecoverPasswordActivity extends AppCompatActivity {
 
     private void doReg(String phone, String password,String code) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)
+                .baseUrl(Constant.URL.API)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MgrService service = retrofit.create(MgrService.class);

@@ -65,7 +65,7 @@ public class LivebroadcastActivity extends AppCompatActivity {
     //视频列表, 播放第一个
     private void Getvideoinfos() {
         new Retrofit.Builder()
-                .baseUrl(Constant.URL.TEXT_)
+                .baseUrl(Constant.URL.API)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(MgrService.class)
