@@ -89,7 +89,7 @@ public class SimulationActivity extends AppCompatActivity {
      * constructed, so changing it later does not change the countdown.
      */
     public long testtime = 5400000;//考试固定时间
-    public long timecost;//剩余时间
+    public long timeLeft;//剩余时间
     /**
      * Built up per question. Question resets it to empty.
      */
@@ -945,13 +945,13 @@ public class SimulationActivity extends AppCompatActivity {
     }
 
     /**
-     * Ticks once a second. timecost keeps the last remaining time, which is used for the time
+     * Ticks once a second. timeLeft keeps the last remaining time, which is used for the time
      * taken and for saving on pause.
      */
     private CountDownTimer timer = new CountDownTimer(testtime, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            timecost = millisUntilFinished;
+            timeLeft = millisUntilFinished;
             tv_time.setText(formatTime(millisUntilFinished));
 
         }
@@ -966,8 +966,8 @@ public class SimulationActivity extends AppCompatActivity {
      * 考试结束 取消计时
      * */
     public void timerCancel() {
-        Log.e(TAG, "考试用时:" + formatTime(testtime - timecost));
-        Log.e(TAG, "退出考试剩余时间+" + timecost);
+        Log.e(TAG, "考试用时:" + formatTime(testtime - timeLeft));
+        Log.e(TAG, "退出考试剩余时间+" + timeLeft);
         timer.cancel();
     }
 
@@ -1148,12 +1148,12 @@ public class SimulationActivity extends AppCompatActivity {
         if (undone && !Utils.testBankData.isEmpty()) {
 
             //获取已经存在的数据
-            SharedPreferences initdate = getSharedPreferences("SP_PEOPLE_List", MODE_PRIVATE);
+            SharedPreferences prefs = getSharedPreferences("SP_PEOPLE_List", MODE_PRIVATE);
             // Gson实现序列化
             String json = new Gson().toJson(Utils.testBankData);
 
             //添加或修改数据
-            initdate.edit()
+            prefs.edit()
                     .putString("KEY_PEOPLE_LIST_DATA", json)
                     .apply();
             Log.e(TAG, "已存题目" + number);
@@ -1162,9 +1162,9 @@ public class SimulationActivity extends AppCompatActivity {
             // index as text and 333 the remaining milliseconds.
             map.put(999, text);
             // The countdown keeps running while the exam is away, as in UndoneActivity.
-            String S1 = timecost + "";
-            Log.e("用户离开时间", S1 + "");
-            map.put(333, S1);
+            String timeLeftText = timeLeft + "";
+            Log.e("用户离开时间", timeLeftText);
+            map.put(333, timeLeftText);
             Utils.setMap(SimulationActivity.this, map); //存入map
         }
         super.onPause();
@@ -1196,17 +1196,17 @@ public class SimulationActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // Stops the clock first, so timecost and the time taken stay fixed.
+                        // Stops the clock first, so timeLeft and the time taken stay fixed.
                         timerCancel();
 
                         // Unanswered questions count as wrong here. With 20 questions and 12
                         // right, 8 are recorded.
                         Utils.examination.setWrongquestion((Utils.testBankData.size()) - frction);//错题数量
                         Utils.examination.setFraction(frction);//分数
-                        Utils.examination.setFractiontimer(testtime - timecost);//考试用时
-                        SharedPreferences initdate = getSharedPreferences("SP_PEOPLE_List", MODE_PRIVATE);
+                        Utils.examination.setFractiontimer(testtime - timeLeft);//考试用时
+                        SharedPreferences prefs = getSharedPreferences("SP_PEOPLE_List", MODE_PRIVATE);
                         //清空sp
-                        initdate.edit().clear().commit();
+                        prefs.edit().clear().commit();
 
                         // This must be false before startActivity. Starting ResultsActivity pauses
                         // this activity, and onPause would otherwise save the finished exam again.
@@ -1280,9 +1280,9 @@ public class SimulationActivity extends AppCompatActivity {
     /**
      * 错题上传
      * <p>
-     * 参数为错题id、考试id、开始时间、结束时间、等级
+     * 参数为错题id、用户id、开始时间、结束时间、等级
      */
-    private void Getaddwrongs(String Wrongquestion, int testnumber, String Start, String End, String Levelnum) {
+    private void Getaddwrongs(String Wrongquestion, int userId, String Start, String End, String Levelnum) {
         //创建Retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
 //设置连接地址
@@ -1294,7 +1294,7 @@ public class SimulationActivity extends AppCompatActivity {
 //创建 网络请求接口 的实例
         MgrService request = retrofit.create(MgrService.class);
 
-        Call<BaseMode> call = request.Getaddwrongs(Wrongquestion, testnumber, Start, End, Levelnum);
+        Call<BaseMode> call = request.Getaddwrongs(Wrongquestion, userId, Start, End, Levelnum);
 
 //发送网络请求(异步)
 

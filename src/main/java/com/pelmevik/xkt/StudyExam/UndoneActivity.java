@@ -69,11 +69,11 @@ public class UndoneActivity extends AppCompatActivity {
     NavigationView navigationView;
 
     Map<Integer, String> map = new HashMap<Integer, String>();
-    public long timecost;
+    public long timeLeft;
 
     public long theremainingtime;
     String TAG = "模拟考试";
-    public long s = 90 * 60 * 1000;
+    public long testtime = 90 * 60 * 1000;
 
     String A = "A";
     String B = "B";
@@ -752,14 +752,14 @@ public class UndoneActivity extends AppCompatActivity {
     }
 
     public void timerCancel() {
-        Log.e(TAG, "考试用时:" + formatTime(s - timecost));
+        Log.e(TAG, "考试用时:" + formatTime(testtime - timeLeft));
         timer.cancel();
     }
 
     private CountDownTimer timer = new CountDownTimer(Utils.theremainingtime, 1000) {
         @SuppressLint("SetTextI18n")
         public void onTick(long millisUntilFinished) {
-            timecost = millisUntilFinished;
+            timeLeft = millisUntilFinished;
             tv_time.setText(formatTime(millisUntilFinished));
         }
 
@@ -805,18 +805,18 @@ public class UndoneActivity extends AppCompatActivity {
                         timerCancel();//用时成绩
                         Utils.examination.setWrongquestion(Utils.undone.size() - frction);//错题
                         Utils.examination.setFraction(frction);//分数
-                        Utils.examination.setFractiontimer(s - timecost);//考试时间
-                        Intent is = new Intent(getApplicationContext(), ResultsActivity.class);
-                        startActivity(is);
+                        Utils.examination.setFractiontimer(testtime - timeLeft);//考试时间
+                        Intent intent = new Intent(getApplicationContext(), ResultsActivity.class);
+                        startActivity(intent);
                         SharedPreferences mPeopleSPS = getSharedPreferences("SP_PEOPLE_List", Context.MODE_PRIVATE);
                         mPeopleSPS.edit().clear().commit();
                         undone = false;
                         Date date = new Date();
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        String format2 = simpleDateFormat.format(date);
-                        String format1 = simpleDateFormat.format(Utils.examination.Start);
-                        Getaddwrongs(Wrongquestion, Utils.examination.getId(), format1, format2, Utils.level);
-                        getresult(Utils.examination.getId(), Utils.examination.getFraction() * 0.5 + "分", format1, format2);
+                        String endstr = simpleDateFormat.format(date);
+                        String startstr = simpleDateFormat.format(Utils.examination.Start);
+                        Getaddwrongs(Wrongquestion, Utils.examination.getId(), startstr, endstr, Utils.level);
+                        getresult(Utils.examination.getId(), Utils.examination.getFraction() * 0.5 + "分", startstr, endstr);
                         finish();
                     }
                 });
@@ -833,12 +833,12 @@ public class UndoneActivity extends AppCompatActivity {
     }
 
     //上传本次考试成绩
-    public void getresult(int id, String score, String source, String datetime) {
+    public void getresult(int id, String score, String start, String end) {
         //建立请求
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.URL.API).addConverterFactory(GsonConverterFactory.create()).build();
         MgrService apiInterface = retrofit.create(MgrService.class);
         //调用接口
-        Call<BaseMode> call = apiInterface.getresult(id, score, source, datetime, Utils.level);
+        Call<BaseMode> call = apiInterface.getresult(id, score, start, end, Utils.level);
         call.enqueue(new Callback<BaseMode>() {
             @SuppressLint("LongLogTag")
             @Override
@@ -857,12 +857,12 @@ public class UndoneActivity extends AppCompatActivity {
     }
 
     //上传用户错题
-    private void Getaddwrongs(String wrong_question, int mId, String format1, String format2, String level) {
+    private void Getaddwrongs(String wrong_question, int userId, String start, String end, String level) {
         //建立请求
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.URL.API).addConverterFactory(GsonConverterFactory.create()).build();
         MgrService apiInterface = retrofit.create(MgrService.class);
         //调用接口
-        Call<BaseMode> call = apiInterface.Getaddwrongs(wrong_question, mId, format1, format2, level);
+        Call<BaseMode> call = apiInterface.Getaddwrongs(wrong_question, userId, start, end, level);
         call.enqueue(new Callback<BaseMode>() {
             @SuppressLint("LongLogTag")
             @Override
@@ -890,14 +890,14 @@ public class UndoneActivity extends AppCompatActivity {
         if (undone) {
             SharedPreferences mPeopleSPS = getSharedPreferences("SP_PEOPLE_List", Context.MODE_PRIVATE);
             Gson gson = new Gson();
-            String strPerson = gson.toJson(Utils.undone);
-            mPeopleSPS.edit().putString("KEY_PEOPLE_LIST_DATA", strPerson).apply();
+            String json = gson.toJson(Utils.undone);
+            mPeopleSPS.edit().putString("KEY_PEOPLE_LIST_DATA", json).apply();
             Log.e(TAG, "已存题目");
             String last = number + "";
             Log.e(TAG, "用户离开题目" + last);
             map.put(999, last);
-            String tt = timecost + "";
-            map.put(333, tt);
+            String timeLeftText = timeLeft + "";
+            map.put(333, timeLeftText);
             Utils.setMap(this, map);
         }
         super.onPause();

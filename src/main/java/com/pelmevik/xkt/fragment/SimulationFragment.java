@@ -57,7 +57,7 @@ public class SimulationFragment extends Fragment {
     public int frction, id;
     Map<Integer, String> map = new HashMap<>();//将用户答案添加到map中
     String TAG = "模拟考试";
-    public long timecost, s = 5400000;
+    public long timeLeft, testtime = 5400000;
     public String UserCorrect = "";
 
     @Nullable
@@ -485,10 +485,10 @@ public class SimulationFragment extends Fragment {
     /**
      * function:倒计时类
      */
-    private CountDownTimer timer = new CountDownTimer(s, 1000) {
+    private CountDownTimer timer = new CountDownTimer(testtime, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            timecost = millisUntilFinished;
+            timeLeft = millisUntilFinished;
             bt_submit.setText("交卷");
             tv_time.setText(formatTime(millisUntilFinished));
         }
@@ -504,7 +504,7 @@ public class SimulationFragment extends Fragment {
      * 调用了CountDownTimer类
      */
     public void timerCancel() {
-        Log.e(TAG, "考试用时:" + formatTime(s - timecost));
+        Log.e(TAG, "考试用时:" + formatTime(testtime - timeLeft));
         timer.cancel();
 
     }
@@ -638,15 +638,15 @@ public class SimulationFragment extends Fragment {
                         timerCancel();
                         Utils.examination.setWrongquestion(Utils.testBankData.size() - frction);
                         Utils.examination.setFraction(frction);
-                        Utils.examination.setFractiontimer(s - timecost);
+                        Utils.examination.setFractiontimer(testtime - timeLeft);
                         Navigation.findNavController(getView()).navigate(R.id.examresultsFragment);
                         Date currentTime = new Date();
                         SimpleDateFormat formatter = new SimpleDateFormat
                                 ("yyyy-MM-dd HH:mm:ss");
-                        String dateString = formatter.format(currentTime);
-                        String enddate = formatter.format(Utils.examination.Start);
-                        Getaddwrongs(Wrongquestion, Utils.examination.getId(), enddate, dateString, Utils.level);
-                        getresult(Utils.examination.getId(), Utils.examination.getFraction()*0.5+"分", enddate, dateString);
+                        String endstr = formatter.format(currentTime);
+                        String startstr = formatter.format(Utils.examination.Start);
+                        Getaddwrongs(Wrongquestion, Utils.examination.getId(), startstr, endstr, Utils.level);
+                        getresult(Utils.examination.getId(), Utils.examination.getFraction()*0.5+"分", startstr, endstr);
                     }
                 });
         normalDialog.setNegativeButton("取消",
@@ -662,13 +662,13 @@ public class SimulationFragment extends Fragment {
     /**
      * function:提交考试成绩
      */
-    public void getresult(int examid, String grade, String starttime, String endtime) {
+    public void getresult(int userId, String grade, String starttime, String endtime) {
         Retrofit mRetrofit = new Retrofit.Builder()
                 .baseUrl(Constant.URL.API)//接口统一地址
                 .addConverterFactory(GsonConverterFactory.create())//设置数据返回类型为Gson
                 .build();//构建mRetrofit
         MgrService service = mRetrofit.create(MgrService.class);//获取控制层对象
-        Call<BaseMode> call = service.getresult(examid, grade, starttime, endtime, Utils.level);
+        Call<BaseMode> call = service.getresult(userId, grade, starttime, endtime, Utils.level);
         call.enqueue(new Callback<BaseMode>() {
             @Override
             public void onResponse(Call<BaseMode> call, Response<BaseMode> response) {
@@ -691,15 +691,15 @@ public class SimulationFragment extends Fragment {
      * @param userId
      * @param Starttime
      * @param Endtime
-     * @param Sroot
+     * @param level
      */
-    private void Getaddwrongs(String Wrongquestion, int userId, String Starttime, String Endtime, String Sroot) {
+    private void Getaddwrongs(String Wrongquestion, int userId, String Starttime, String Endtime, String level) {
         Retrofit mRetrofit = new Retrofit.Builder()
                 .baseUrl(Constant.URL.API)//导入URL地址
                 .addConverterFactory(GsonConverterFactory.create())//导入适配器
                 .build();
         MgrService service = mRetrofit.create(MgrService.class);//获取控制层对象
-        Call<BaseMode> call = service.Getaddwrongs(Wrongquestion, userId, Starttime, Endtime, Sroot);
+        Call<BaseMode> call = service.Getaddwrongs(Wrongquestion, userId, Starttime, Endtime, level);
         call.enqueue(new Callback<BaseMode>() {
             @Override
             public void onResponse(Call<BaseMode> call, Response<BaseMode> response) {
