@@ -632,12 +632,12 @@ public class SimulationActivity extends AppCompatActivity {
     /**
      * 参数1为用户选择答案 参数2为题库答案已根据类型排序
      */
-    private void GetCorrect(String first, String second) {
-        Log.e(TAG, "用户答案是" + first);
-        if (sort(first).equals(second)) {
+    private void GetCorrect(String userAnswer, String correctAnswer) {
+        Log.e(TAG, "用户答案是" + userAnswer);
+        if (sort(userAnswer).equals(correctAnswer)) {
             Log.e(TAG, "回答正确");
         } else {
-            Log.e(TAG, "错误，正确答案是:" + second);
+            Log.e(TAG, "错误，正确答案是:" + correctAnswer);
         }
 
     }
@@ -645,13 +645,13 @@ public class SimulationActivity extends AppCompatActivity {
     /**
      * 单选与判断题使用 参数1为用户选择答案 参数2为题库答案
      */
-    private void GetCorrects(String first, String second) {
-        Log.e(TAG, "用户答案长度" + first.length());
-        Log.e(TAG, "用户答案选择的答案" + first);
+    private void GetCorrects(String userAnswer, String correctAnswer) {
+        Log.e(TAG, "用户答案长度" + userAnswer.length());
+        Log.e(TAG, "用户答案选择的答案" + userAnswer);
         Correct = Utils.testBankData.get(number).getCorrect();
         Correct = Correct.replace(",", "");
-        Log.e(TAG, "用户答案选择的答案" + first);
-        if (sort(first).equals(second.replace(",", ""))) {
+        Log.e(TAG, "用户答案选择的答案" + userAnswer);
+        if (sort(userAnswer).equals(correctAnswer.replace(",", ""))) {
             Log.e(TAG, "答案解析:" + (Utils.testBankData.get(number).getAnalysis()));
             Log.e(TAG, "答案:" + (Utils.testBankData.get(number).getCorrect()));
             tv_correct.setTextColor(Color.parseColor("#00FF00"));
@@ -725,11 +725,11 @@ public class SimulationActivity extends AppCompatActivity {
     }
 
     //选中的选项标记为正确
-    private void initCorrectstrue(String num) {
+    private void initCorrectstrue(String option) {
         // The icon changes only if that box is ticked, so only the choice that fired the listener
         // is marked.
         Drawable drawable = getResources().getDrawable(R.drawable.checkboxtrue);
-        switch (num) {
+        switch (option) {
             case "A":
                 if (rdbt_a.isChecked()) {
                     rdbt_a.setButtonDrawable(drawable);
@@ -758,9 +758,9 @@ public class SimulationActivity extends AppCompatActivity {
     }
 
     //选中的选项标记为错误
-    private void initCorrectsfalse(String num) {
+    private void initCorrectsfalse(String option) {
         Drawable drawable = getResources().getDrawable(R.drawable.checkbox);
-        switch (num) {
+        switch (option) {
             case "A":
                 if (rdbt_a.isChecked()) {
                     rdbt_a.setButtonDrawable(drawable);

@@ -564,12 +564,12 @@ public class UndoneActivity extends AppCompatActivity {
 
     //判断答案正确与否
     @SuppressLint({"LongLogTag", "UseCompatLoadingForDrawables"})
-    private void GetCorrect(String UserCorrect, String Correct) {
-        Log.e(TAG, "用户答案是" + UserCorrect);
-        if (sort(UserCorrect).equals(Correct)) {
+    private void GetCorrect(String userAnswer, String correctAnswer) {
+        Log.e(TAG, "用户答案是" + userAnswer);
+        if (sort(userAnswer).equals(correctAnswer)) {
             Log.e(TAG, "回答正确");
         } else {
-            Log.e(TAG, "错误，正确答案是:" + Correct);
+            Log.e(TAG, "错误，正确答案是:" + correctAnswer);
         }
     }
     //设置控件
@@ -720,9 +720,9 @@ public class UndoneActivity extends AppCompatActivity {
     //按顺序排序
 
 
-    public static String sort(String id) {
-        char[] ch = id.toCharArray(); //获取字符数组
-        int n = id.length();
+    public static String sort(String str) {
+        char[] ch = str.toCharArray(); //获取字符数组
+        int n = str.length();
         for (int i = 0; i < n; i++) {
             for (int j = 0; j < i; j++) //内层控制轮中比较大小
                 if (ch[i] < ch[j]) {

@@ -653,18 +653,18 @@ public class WrongActivity extends AppCompatActivity {
 
     }
     //正确答案进行比对
-    private void GetCorrect(String UserCorrect,String Correct) {
-        Log.e(TAG,"用户答案长度"+UserCorrect.length());
-        Log.e(TAG,"用户答案选择的答案"+UserCorrect);
+    private void GetCorrect(String userAnswer,String answer) {
+        Log.e(TAG,"用户答案长度"+userAnswer.length());
+        Log.e(TAG,"用户答案选择的答案"+userAnswer);
         // The field Correct is refreshed here from the current question, with commas removed. The
-        // comparison below uses the parameter of the same name instead.
-        this.Correct = Utils.Wrongquestion.get(number).getCorrect().replace(",","");//去除答案中的逗号，并保存
+        // comparison below uses the answer parameter instead.
+        Correct = Utils.Wrongquestion.get(number).getCorrect().replace(",","");//去除答案中的逗号，并保存
 
         // sort leaves a one-character answer unchanged. For single-choice and true/false, this
         // compares the chosen letter or digit directly with the stored answer.
-        String message = sort(UserCorrect);//用户选择答案
-        String correct = Correct.replace(",","");
-        if(message.equals(correct)){//判断用户回答是否正确
+        String sortedAnswer = sort(userAnswer);//用户选择答案
+        String correct = answer.replace(",","");
+        if(sortedAnswer.equals(correct)){//判断用户回答是否正确
             Log.e(TAG,"答案解析:"+Utils.Wrongquestion.get(number).getAnalysis());//获得解析
             Log.e(TAG,"答案:"+Utils.Wrongquestion.get(number).getCorrect());//获得正确答案
             tv_correct.setTextColor(Color.parseColor("#00FF00"));
@@ -885,9 +885,9 @@ public class WrongActivity extends AppCompatActivity {
         Log.e(TAG,"用户答案选择的答案"+userCorrect);
         Correct = Utils.Wrongquestion.get(number).getCorrect().replace(",","");//去除答案中的逗号，并保存
 
-        String message = sort(userCorrect);//用户选择答案
-        String CorrectA = correct.replace(",","");
-        if(CorrectA.equals(message)){
+        String sortedAnswer = sort(userCorrect);//用户选择答案
+        String expected = correct.replace(",","");
+        if(expected.equals(sortedAnswer)){
             Log.e(TAG,"答案解析:"+Utils.Wrongquestion.get(number).getAnalysis());//获得解析
             Log.e(TAG,"答案:"+Utils.Wrongquestion.get(number).getCorrect());//获得正确答案
             tv_correct.setTextColor(Color.parseColor("#00FF00"));

@@ -385,12 +385,12 @@ public class SimulationFragment extends Fragment {
     /**
      * function:判断用户答案是否正确
      */
-    private void GetCorrect(String UserCorrect, String Correct) {
-        Log.e(TAG, "用户答案是" + UserCorrect);
-        if (sort(UserCorrect).equals(Correct)) {
+    private void GetCorrect(String userAnswer, String correctAnswer) {
+        Log.e(TAG, "用户答案是" + userAnswer);
+        if (sort(userAnswer).equals(correctAnswer)) {
             Log.e(TAG, "回答正确");
         } else {
-            Log.e(TAG, "错误，正确答案是:" + Correct);
+            Log.e(TAG, "错误，正确答案是:" + correctAnswer);
         }
     }
 
