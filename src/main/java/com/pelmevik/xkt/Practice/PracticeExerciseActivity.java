@@ -229,8 +229,8 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MgrService mgrService = retrofit.create(MgrService.class);
-        Call<TestBank> call_Login = mgrService.Getoperation(id);
-        call_Login.enqueue(new Callback<TestBank>() {
+        Call<TestBank> call = mgrService.Getoperation(id);
+        call.enqueue(new Callback<TestBank>() {
             @Override
             public void onResponse(Call<TestBank> call, Response<TestBank> response) {
                 Log.e(TAG,"RW:"+response.raw().toString());

@@ -904,8 +904,8 @@ public class ExerciseActivity extends AppCompatActivity {
     private void initImage(String picture1_url) {
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.zzjz));
-        String rw = Constant.URL.PICTURES + picture1_url;
-        Log.e("图片sss", "rw" + rw);
+        String imageUrl = Constant.URL.PICTURES + picture1_url;
+        Log.e("图片sss", "rw" + imageUrl);
 
         // 获取到RequestQueue
         if (requestQueue == null) {
@@ -931,7 +931,7 @@ public class ExerciseActivity extends AppCompatActivity {
 
 
         // 给ImageView设置下载图片
-        imageLoader.get(rw, new ImageLoader.ImageListener() {
+        imageLoader.get(imageUrl, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
                 // The first, immediate call has no bitmap yet: the placeholder stays until it comes.

@@ -1031,12 +1031,12 @@ public class SimulationActivity extends AppCompatActivity {
      * picture path. The first call builds the Volley queue, stopped in onDestroy. The ImageCache
      * keeps nothing, so every visit downloads the picture again.
      */
-    private void initImage(String string) {
+    private void initImage(String path) {
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.drawable.zzjz);
-        String imgUrl = Constant.URL.PICTURES +string;
+        String imgUrl = Constant.URL.PICTURES +path;
 
-        Log.e("图片id" + string, "---");
+        Log.e("图片id" + path, "---");
         if (mQueue == null) {
             mQueue = Volley.newRequestQueue(getApplicationContext());
         }

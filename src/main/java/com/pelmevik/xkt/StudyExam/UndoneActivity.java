@@ -664,12 +664,12 @@ public class UndoneActivity extends AppCompatActivity {
         tv_num.setText((number + 1) + "/" + Utils.undone.size());
     }
     //加载题目图片
-    private void initImage(String url) {
+    private void initImage(String path) {
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.drawable.zzjz);
         //图片地址
-        String reaURL = Constant.URL.PICTURES + url;
-        Log.e("图片id" + url, "---");
+        String imageUrl = Constant.URL.PICTURES + path;
+        Log.e("图片id" + path, "---");
 
         //建立请求 一个页面共用一个请求队列
         if (queue == null) {
@@ -688,7 +688,7 @@ public class UndoneActivity extends AppCompatActivity {
             }
         });
         //2.加载图片,url是图片的路径
-        imageLoader.get(reaURL, new ImageLoader.ImageListener() {
+        imageLoader.get(imageUrl, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate) {
                 imageView.setImageBitmap(container.getBitmap());

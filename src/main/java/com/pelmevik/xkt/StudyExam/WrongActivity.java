@@ -735,11 +735,11 @@ public class WrongActivity extends AppCompatActivity {
 
     }
 
-    private void initImage(String imageurl) {
+    private void initImage(String path) {
         // The placeholder image stays up until the download arrives. A failed download only logs.
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.drawable.zzjz);
-        String imageUrl = (Constant.URL.PICTURES + imageurl);
+        String imageUrl = (Constant.URL.PICTURES + path);
 
         Log.e("错题强化","rw"+imageUrl);
 

@@ -638,12 +638,12 @@ public class ErrortableFragment extends Fragment {
         // the image again, through the screen's one request queue.
         ImageLoader imageLoader = new ImageLoader(mQueue, new ImageLoader.ImageCache() {
             @Override
-            public Bitmap getBitmap(String arg0) {
+            public Bitmap getBitmap(String url) {
                 return null;
             }
 
             @Override
-            public void putBitmap(String arg0, Bitmap arg1) {
+            public void putBitmap(String url, Bitmap bitmap) {
 
             }
         });
@@ -651,15 +651,15 @@ public class ErrortableFragment extends Fragment {
         imageLoader.get(url, new ImageLoader.ImageListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                Log.e(TAG, "onErrorResponse", arg0);
+            public void onErrorResponse(VolleyError error) {
+                Log.e(TAG, "onErrorResponse", error);
             }
 
             @Override
-            public void onResponse(ImageLoader.ImageContainer arg0, boolean arg1) {
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 // Volley first calls this immediately with a null bitmap when the cache misses,
                 // which clears the view until the download arrives.
-                imageView.setImageBitmap(arg0.getBitmap());
+                imageView.setImageBitmap(response.getBitmap());
             }
 
         });

@@ -114,12 +114,12 @@ public class IntermediateFragment extends Fragment {
     }
     private void Restore() {//还原数据
         SharedPreferences setting = getActivity().getSharedPreferences("SP_PEOPLE_List", Context.MODE_PRIVATE);
-        String DataLost = setting.getString("KEY_PEOPLE_LIST_DATA","");
-        Log.e("保存数据","取"+DataLost);
-        if(!DataLost.equals("")){
+        String json = setting.getString("KEY_PEOPLE_LIST_DATA","");
+        Log.e("保存数据","取"+json);
+        if(!json.equals("")){
             //json字符串还原数据
             Gson gson = new Gson();
-            Utils.undone  = gson.fromJson(DataLost, new TypeToken<List<TestBankData>>() {}.getType());
+            Utils.undone  = gson.fromJson(json, new TypeToken<List<TestBankData>>() {}.getType());
             map = Utils.getMap(getContext());
             //将剩余时间转变为long
             Log.e("时间","--:"+map.get(333));

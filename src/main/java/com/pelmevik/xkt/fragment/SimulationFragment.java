@@ -552,14 +552,14 @@ public class SimulationFragment extends Fragment {
             }
         });
     }
-    private void initImage(String url) {
+    private void initImage(String path) {
         imageView.setVisibility(View.VISIBLE);
-        String URL = Constant.URL.PICTURES + url;
-        //初始化ResquestQueue
+        String imageUrl = Constant.URL.PICTURES + path;
+        //初始化RequestQueue
         if (queue == null) {
             queue = Volley.newRequestQueue(getView().getContext());
         }
-        //加载图片的类，参数（ResquestQueue，ImageCache缓存图片）
+        //加载图片的类，参数（RequestQueue，ImageCache缓存图片）
         ImageLoader loader = new ImageLoader(queue, new ImageLoader.ImageCache() {
             //图片缓存的类
             @Override
@@ -572,7 +572,7 @@ public class SimulationFragment extends Fragment {
 
             }
         });
-        loader.get(URL, new ImageLoader.ImageListener() {
+        loader.get(imageUrl, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 imageView.setImageBitmap(response.getBitmap());

@@ -105,7 +105,7 @@ public class WrongQuestionFragment extends Fragment {
     /**
      *获取错题
      */
-    private void GetWrongQuestion(String id){
+    private void GetWrongQuestion(String level){
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constant.URL.API) // 设置 网络请求 Url
@@ -114,7 +114,7 @@ public class WrongQuestionFragment extends Fragment {
 
         MgrService request = retrofit.create(MgrService.class);
 
-        Call<TestBank> call = request.Getinfowrongs(Utils.examination.getId(),id);
+        Call<TestBank> call = request.Getinfowrongs(Utils.examination.getId(),level);
 
         call.enqueue(new Callback<TestBank>() {
             @Override
@@ -127,7 +127,7 @@ public class WrongQuestionFragment extends Fragment {
                     Utils.Wrongquestion.clear();
                     Utils.Wrongquestion.addAll(response.body().getData());
 
-                    startActivity(new Intent(getActivity(), WrongActivity.class).putExtra("level", id));
+                    startActivity(new Intent(getActivity(), WrongActivity.class).putExtra("level", level));
                 }else {
                     Toast.makeText(getContext(),response.body() != null ? response.body().getMsg() : "获取错题失败",Toast.LENGTH_SHORT).show();
                     Log.e("错题",""+response.raw().toString());
@@ -145,7 +145,7 @@ public class WrongQuestionFragment extends Fragment {
 
     }
 
-    private void GetALL(String id){
+    private void GetALL(String level){
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constant.URL.API) // 设置 网络请求 Url
@@ -154,7 +154,7 @@ public class WrongQuestionFragment extends Fragment {
 
         MgrService request = retrofit.create(MgrService.class);
 
-        Call<TestBank> call = request.Getinfowrongs(Utils.examination.getId(),id);
+        Call<TestBank> call = request.Getinfowrongs(Utils.examination.getId(),level);
 
         call.enqueue(new Callback<TestBank>() {
             @Override
