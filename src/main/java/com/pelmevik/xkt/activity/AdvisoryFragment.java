@@ -32,7 +32,7 @@ public class AdvisoryFragment extends Fragment {
      * Image carousel at the top; it is filled by initSlider() and stopped in onStop().
      */
     private SliderLayout mDemoSlider;
-    private LinearLayout ll_ex, ll_order2, ll_order3, ll_order5, ll_order7;
+    private LinearLayout ll_announcements, ll_answer, ll_certificate, ll_process, ll_artificial;
 
     private AdvisoryViewModel mViewModel;
 
@@ -65,8 +65,8 @@ public class AdvisoryFragment extends Fragment {
      * record which row was tapped.
      */
     private void init() {
-        ll_order2 = getView().findViewById(R.id.ll_answer);
-        ll_order2.setOnClickListener(new View.OnClickListener() {
+        ll_answer = getView().findViewById(R.id.ll_answer);
+        ll_answer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("国考", "答题卡使用方法");
@@ -74,8 +74,8 @@ public class AdvisoryFragment extends Fragment {
             }
         });//答题卡使用方法
 
-        ll_order3 = getView().findViewById(R.id.ll_certificate);
-        ll_order3.setOnClickListener(new View.OnClickListener() {
+        ll_certificate = getView().findViewById(R.id.ll_certificate);
+        ll_certificate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("国考", "证书查询");
@@ -84,8 +84,8 @@ public class AdvisoryFragment extends Fragment {
         });//证书查询
 
         // The announcements row opens TimeActivity.
-        ll_ex = getView().findViewById(R.id.ll_announcements);
-        ll_ex.setOnClickListener(new View.OnClickListener() {
+        ll_announcements = getView().findViewById(R.id.ll_announcements);
+        ll_announcements.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("国考", "时间");
@@ -93,8 +93,8 @@ public class AdvisoryFragment extends Fragment {
             }
         });//时间
 
-        ll_order5 = getView().findViewById(R.id.ll_process);
-        ll_order5.setOnClickListener(new View.OnClickListener() {
+        ll_process = getView().findViewById(R.id.ll_process);
+        ll_process.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("国考", "报名流程");
@@ -102,8 +102,8 @@ public class AdvisoryFragment extends Fragment {
             }
         });//报名流程
 
-        ll_order7 = getView().findViewById(R.id.ll_artificial);
-        ll_order7.setOnClickListener(new View.OnClickListener() {
+        ll_artificial = getView().findViewById(R.id.ll_artificial);
+        ll_artificial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("国考", "人工");

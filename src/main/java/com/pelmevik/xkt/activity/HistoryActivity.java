@@ -35,7 +35,7 @@ public class HistoryActivity extends AppCompatActivity {
     HistoryRecycleViewAdapter myAdapter;
     NavigationView navigationView;
     List<HistoryMoedel> list = new ArrayList<>();
-    List<Double> max = new ArrayList<>();
+    List<Double> scores = new ArrayList<>();
     TabLayout tab_layout;
     private String etype = "a";
     TextView tv_max;
@@ -144,10 +144,10 @@ public class HistoryActivity extends AppCompatActivity {
 
     private void swExamTypeResult(){
         list.clear();
-        max.clear();
+        scores.clear();
         for (int i = 0; i <Utils.achievement.size() ; i++) {
             if (Utils.achievement.get(i).getLevel().equals(etype)) {
-                double d = Double.valueOf(Utils.achievement.get(i).getResult().replace("分",""));
+                double score = Double.valueOf(Utils.achievement.get(i).getResult().replace("分",""));
 
                 String start = null;
                 try {
@@ -160,7 +160,7 @@ public class HistoryActivity extends AppCompatActivity {
                     Log.e("历史成绩","时间"+Utils.achievement.get(i).getBtime());
                     Log.e("历史成绩","时间1"+Utils.achievement.get(i).getLevel());
                     Log.e("历史成绩","时间2"+Utils.timeStamp3Date(String.valueOf(time2)));
-                    if (d >= 60){
+                    if (score >= 60){
                         HistoryMoedel historyMoedel = new HistoryMoedel(Utils.achievement.get(i).getResult(),"理论",Utils.timeStamp2Date(start), Utils.timeStamp3Date(String.valueOf(time2)),"合格");
                         list.add(historyMoedel);
                     }else {
@@ -171,13 +171,13 @@ public class HistoryActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                max.add(d);
+                scores.add(score);
             }
         }
         myAdapter.notifyDataSetChanged();
         double max_score = 0.0;
-        if (max.size() > 0) {
-            max_score = Collections.max(max);
+        if (scores.size() > 0) {
+            max_score = Collections.max(scores);
         }
         Log.e("历史成绩","最高成绩:"+max_score);
         tv_max.setText(String.valueOf(max_score) + "分");

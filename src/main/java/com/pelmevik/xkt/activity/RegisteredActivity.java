@@ -76,12 +76,12 @@ public class RegisteredActivity extends AppCompatActivity {
     btn_code.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        String phpne = ephone.getText().toString().trim();
-        if (TextUtils.isEmpty(phpne)) {
+        String phone = ephone.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
           Toast.makeText(RegisteredActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
           return;
         }
-        userjiguangcode(phpne);
+        userjiguangcode(phone);
 
       }
     });

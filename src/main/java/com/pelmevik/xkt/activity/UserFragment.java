@@ -22,7 +22,7 @@ import com.pelmevik.xkt.user.PersonalActivity;
 import com.pelmevik.xkt.user.RecoverPasswordActivity;
 
 public class UserFragment extends Fragment {
-    private LinearLayout ll_password, trop, ll_user, ll_order1;
+    private LinearLayout ll_password, ll_drop, ll_user, ll_order1;
     private TextView tv_name, tv_versionname;
 
     private UserViewModel mViewModel;
@@ -48,7 +48,7 @@ public class UserFragment extends Fragment {
         ll_password = getView().findViewById(R.id.ll_password);
         tv_name = getView().findViewById(R.id.tv_name);
         tv_name.setText(Utils.examination.getUsername());
-        trop = getView().findViewById(R.id.ll_drop);
+        ll_drop = getView().findViewById(R.id.ll_drop);
         ll_user = getView().findViewById(R.id.ll_user);
         ll_order1 = getView().findViewById(R.id.ll_order1);
         tv_versionname = getView().findViewById(R.id.tv_versionname);
@@ -61,7 +61,7 @@ public class UserFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        trop.setOnClickListener(new View.OnClickListener() {
+        ll_drop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("User", "用户已点击了退出当前账户");
@@ -82,8 +82,8 @@ public class UserFragment extends Fragment {
                 startActivity(new Intent(getActivity(), OrderActivity.class));
             }
         });
-        String vausionName = "4.8";
-        tv_versionname.setText("当前版本:" + vausionName);
+        String versionName = "4.8";
+        tv_versionname.setText("当前版本:" + versionName);
 
     }
 

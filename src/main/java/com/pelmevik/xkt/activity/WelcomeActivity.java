@@ -101,9 +101,9 @@ public class WelcomeActivity extends AppCompatActivity {
             Log.e("版本成功", "当前版本号" + Utils.getVersionCode(WelcomeActivity.this));
             int versionCode = (int) Utils.getVersionCode(WelcomeActivity.this);
             if (response.isSuccessful()) {
-              int appversion1 = response.body().getData().getAppversion();
+              int latestVersion = response.body().getData().getAppversion();
               totalLength = response.body().getData().getFilelength();
-              if (appversion1 > versionCode) {
+              if (latestVersion > versionCode) {
                 tvProgress.setVisibility(View.VISIBLE);
                 startUpdateApp();
                 Log.e("版本成功", "跟新");
@@ -154,8 +154,8 @@ public class WelcomeActivity extends AppCompatActivity {
 
       @Override
       public void onProgress(int progress) {
-        long i = progress * 100L / totalLength;
-        tvProgress.setText(String.format("正在更新应用进度为：%d", i) + "%");
+        long percent = progress * 100L / totalLength;
+        tvProgress.setText(String.format("正在更新应用进度为：%d", percent) + "%");
       }
 
       @Override
@@ -217,8 +217,8 @@ public class WelcomeActivity extends AppCompatActivity {
   }
 
   //获取Intent
-  private Intent getIntent(Intent 安装意图, boolean 配置文件) {
-    return 配置文件 ? 安装意图.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) : 安装意图;
+  private Intent getIntent(Intent intent, boolean isNewTask) {
+    return isNewTask ? intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) : intent;
   }
 
   private void doLogin(String phone, String password) {
