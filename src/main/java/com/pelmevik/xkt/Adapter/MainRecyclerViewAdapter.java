@@ -46,7 +46,7 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<MainRecyclerVi
     public void onBindViewHolder(@NonNull MainRecyclerViewHolder holder, int position) {
         ChapterBase chapterBase=list.get(position);
 
-        holder.textTime.setText(chapterBase.getName());
+        holder.tv_content.setText(chapterBase.getName());
     }
 
 
@@ -76,8 +76,8 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<MainRecyclerVi
             }
 
             @Override
-            public void onBindViewHolder(@NonNull final SubViewHolder holder, int viewtemType) {
-                holder.text_second_time.setText(list.get(viewtemType).getName());
+            public void onBindViewHolder(@NonNull final SubViewHolder holder, int position) {
+                holder.text_second_time.setText(list.get(position).getName());
 
             }
             @Override
@@ -97,14 +97,14 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<MainRecyclerVi
                         @Override
                         public void onClick(View view) {
                              // The layout position indexes this sublist's own subchapters.
-                             int getPosittion=getLayoutPosition();
-                            Log.e("二层",""+getPosittion);
-                            Log.e("二层","id"+ list.get(getPosittion).getId());
+                             int position=getLayoutPosition();
+                            Log.e("二层",""+position);
+                            Log.e("二层","id"+ list.get(position).getId());
                             // ExerciseActivity receives the subchapter through the "name" and "id"
                             // extras.
                             Intent intent=new Intent(itemView.getContext(),ExerciseActivity.class);
-                            intent.putExtra("name", list.get(getPosittion).getName());
-                            intent.putExtra("id", list.get(getPosittion).getId());
+                            intent.putExtra("name", list.get(position).getName());
+                            intent.putExtra("id", list.get(position).getId());
                             itemView.getContext().startActivity(intent);
                         }
                     });
@@ -115,12 +115,12 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<MainRecyclerVi
         }
 
     protected class MainRecyclerViewHolder extends  RecyclerView.ViewHolder{
-        private TextView textTime;
+        private TextView tv_content;
 
         public MainRecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            textTime=itemView.findViewById(R.id.tv_content);
+            tv_content=itemView.findViewById(R.id.tv_content);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

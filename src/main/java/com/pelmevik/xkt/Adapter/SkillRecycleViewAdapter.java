@@ -44,9 +44,9 @@ public class SkillRecycleViewAdapter extends RecyclerView.Adapter<SkillRecycleVi
 
     @Override
     public void onBindViewHolder(@NonNull MainRecyclerViewHolder holder, int position) {
-          ChapterSkill chapterBase=list.get(position);
+          ChapterSkill chapterSkill=list.get(position);
 
-        holder.textTime.setText(chapterBase.getName());
+        holder.tv_content.setText(chapterSkill.getName());
     }
 
 
@@ -77,8 +77,8 @@ public class SkillRecycleViewAdapter extends RecyclerView.Adapter<SkillRecycleVi
             }
 
             @Override
-            public void onBindViewHolder(@NonNull final SubViewHolder holder, int viewtemType) {
-                holder.text_second_time.setText(list.get(viewtemType).getName());
+            public void onBindViewHolder(@NonNull final SubViewHolder holder, int position) {
+                holder.text_second_time.setText(list.get(position).getName());
 
             }
             @Override
@@ -98,14 +98,14 @@ public class SkillRecycleViewAdapter extends RecyclerView.Adapter<SkillRecycleVi
                         @Override
                         public void onClick(View view) {
                              // The layout position indexes this sublist's own skills.
-                             int getPosittion=getLayoutPosition();
-                            Log.e("技能2",""+getPosittion);
-                            Log.e("技能2","id"+ list.get(getPosittion).getId());
+                             int position=getLayoutPosition();
+                            Log.e("技能2",""+position);
+                            Log.e("技能2","id"+ list.get(position).getId());
                             // Opens the same ExerciseActivity as the chapter tree, passing the
                             // "name" and "id" extras.
                             Intent intent=new Intent(itemView.getContext(),ExerciseActivity.class);
-                            intent.putExtra("name", list.get(getPosittion).getName());
-                            intent.putExtra("id", list.get(getPosittion).getId());
+                            intent.putExtra("name", list.get(position).getName());
+                            intent.putExtra("id", list.get(position).getId());
                             itemView.getContext().startActivity(intent);
                         }
                     });
@@ -116,12 +116,12 @@ public class SkillRecycleViewAdapter extends RecyclerView.Adapter<SkillRecycleVi
         }
 
     protected class MainRecyclerViewHolder extends  RecyclerView.ViewHolder{
-        private TextView textTime;
+        private TextView tv_content;
 
         public MainRecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            textTime=itemView.findViewById(R.id.tv_content);
+            tv_content=itemView.findViewById(R.id.tv_content);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -11,5 +11,5 @@ import retrofit2.http.GET;
  */
 public interface DownloadService {
     @GET("downloadapp")
-    Call<ResponseBody> downloadWithDynamicUrl();
+    Call<ResponseBody> downloadApp();
 }

@@ -34,7 +34,7 @@ public class DownloadUtil {
                 .baseUrl(baseUrl)
                 .build()
                 .create(DownloadService.class)
-                .downloadWithDynamicUrl()
+                .downloadApp()
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {

@@ -15,11 +15,11 @@ public final class FileUtil {
     }
 
     // 根据输入流来下载文件
-    public static File writeFile(String destFileDir, InputStream inputStream) {
+    public static File writeFile(String destFilePath, InputStream inputStream) {
         if (inputStream == null) {
             return null;
         }
-        File file = new File(destFileDir);
+        File file = new File(destFilePath);
         try (FileOutputStream fos = new FileOutputStream(file);
              InputStream is = inputStream) {
             int len = 0;

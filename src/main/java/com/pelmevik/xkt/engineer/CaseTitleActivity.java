@@ -209,7 +209,7 @@ public class CaseTitleActivity extends AppCompatActivity {
     }
 
     //按题型显示题目
-    private void Question(int typeNo, final int items) {
+    private void Question(int typeNo, final int index) {
         // Only type 4 (问答题) fills the views; types 1 to 3 and any other value leave the previous
         // question on screen.
         switch (typeNo) {
@@ -221,9 +221,9 @@ public class CaseTitleActivity extends AppCompatActivity {
                 break;
             case 4:
                 tv_type.setText("问答题");
-                tv_title.setText(Utils.toperationData.get(items).getTitle());                  //标题
-                Log.e(TAG,"答案:"+Utils.toperationData.get(items).getAnalysis());                //答案
-                tv_num.setText((items+1)+"/"+Utils.toperationData.size());     //当前记录题数
+                tv_title.setText(Utils.toperationData.get(index).getTitle());                  //标题
+                Log.e(TAG,"答案:"+Utils.toperationData.get(index).getAnalysis());                //答案
+                tv_num.setText((index+1)+"/"+Utils.toperationData.size());     //当前记录题数
                 break;
         }
     }

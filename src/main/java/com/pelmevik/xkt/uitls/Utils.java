@@ -55,30 +55,30 @@ public class Utils {
     /*
      *将时间戳转换为时间
      */
-    public static String timeStamp2Date(String seconds) {
-        if (seconds == null || seconds.isEmpty() || seconds.equals("null")) {
+    public static String timeStamp2Date(String millis) {
+        if (millis == null || millis.isEmpty() || millis.equals("null")) {
             return "";
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String date = format.format(new Date(Long.valueOf(seconds)));
+        String date = format.format(new Date(Long.valueOf(millis)));
         return date;
     }
 
-    public static String timeStamp3Date(String seconds) {
-        if (seconds == null || seconds.isEmpty() || seconds.equals("null")) {
+    public static String timeStamp3Date(String millis) {
+        if (millis == null || millis.isEmpty() || millis.equals("null")) {
             return "";
         }
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-        String date = format.format(new Date(Long.valueOf(seconds)));
+        String date = format.format(new Date(Long.valueOf(millis)));
         return date;
     }
 
-    public static String timeStamp4Date(String seconds) {
-        if (seconds == null || seconds.isEmpty() || seconds.equals("null")) {
+    public static String timeStamp4Date(String millis) {
+        if (millis == null || millis.isEmpty() || millis.equals("null")) {
             return "";
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = format.format(new Date(Long.valueOf(seconds)));
+        String date = format.format(new Date(Long.valueOf(millis)));
         return date;
     }
 

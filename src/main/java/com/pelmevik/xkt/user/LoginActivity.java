@@ -153,7 +153,7 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
-    private void Getmodule(String mId) {
+    private void Getmodule(String level) {
         //创建Retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constant.URL.API) // 设置 网络请求 Url
@@ -163,12 +163,12 @@ public class LoginActivity extends AppCompatActivity {
         //创建 网络请求接口 的实例
         MgrService request = retrofit.create(MgrService.class);
         //对 发送请求 进行封装
-        Call<Chapter> call = request.getmodule(mId);
+        Call<Chapter> call = request.getmodule(level);
 
         call.enqueue(new Callback<Chapter>() {
 
             @Override
-            public void onResponse(Call<Chapter> v, Response<Chapter> response) {
+            public void onResponse(Call<Chapter> call, Response<Chapter> response) {
                 //处理返回的数据结果
                 if (response.isSuccessful() && response.body().getData() != null) {
                     Utils.base.clear();
@@ -182,7 +182,7 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<Chapter> v, Throwable t) {
+            public void onFailure(Call<Chapter> call, Throwable t) {
                 Log.e(TAG, ">>>" + t.toString());
             }
         });

@@ -108,7 +108,7 @@ public class RecoverPasswordActivity extends AppCompatActivity {
                     Toast.makeText(RecoverPasswordActivity.this, "请输入六位短信验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }else
-                doReg(phone, password,code);
+                doResetPassword(phone, password,code);
             }
         });
 
@@ -142,7 +142,7 @@ public class RecoverPasswordActivity extends AppCompatActivity {
         });
     }
 
-    private void doReg(String phone, String password,String code) {
+    private void doResetPassword(String phone, String password,String code) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constant.URL.API)
                 .addConverterFactory(GsonConverterFactory.create())
