@@ -35,7 +35,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's own server, for tests and local runs. All calls are GET; every /app/ call
- * answers HTTP 200 with a JSON body holding "code" (200 on success) and "msg" and/or "data".
+ * but downloadapp (the update's bytes) answers HTTP 200 with a JSON body holding "code" (200 on
+ * success) and "msg" and/or "data"; an unknown call answers 404, and setErrorStatus makes every
+ * call answer that status with no body.
  * Users, SMS codes, wrong questions and results live in memory while it runs; the question bank is
  * the data file questionbank.json.
  */

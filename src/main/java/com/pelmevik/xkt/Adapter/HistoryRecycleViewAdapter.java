@@ -41,8 +41,7 @@ public class HistoryRecycleViewAdapter  extends RecyclerView.Adapter<HistoryRecy
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         HistoryMoedel mode_position=list.get(position);
-       // String.valueOf turns non-String values into text. Passing an int straight to setText
-       // would be read as a resource id.
+       // String.valueOf shows a missing (null) field as "null".
        holder.tv_achievement.setText(String.valueOf(mode_position.getAchievement()));
        holder.tv_subject.setText(String.valueOf(mode_position.getSubject()));
        holder.tv_date.setText(String.valueOf(mode_position.getDate()));

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Same expand-in-place chapter tree as MainRecyclerViewAdapter, but over ChapterSkill entries. It
- * filters Utils.Skillss, and its sublists are backed by Utils.sk_dynamic.
+ * filters Utils.Skillss, and its sublists are copies of Utils.sk_dynamic.
  */
 public class SkillRecycleViewAdapter extends RecyclerView.Adapter<SkillRecycleViewAdapter.MainRecyclerViewHolder> {
     List<ChapterSkill> list=new ArrayList<>();

@@ -242,7 +242,7 @@ public class PracticeExerciseActivity extends AppCompatActivity  {
                     return;
                 }
                 Utils.toperationData.addAll(response.body().getData());
-                // The list must hold at least one question; the first one's type picks how the
+                // The check above leaves at least one question; the first one's type picks how the
                 // opening question is laid out.
                 type = response.body().getData().get(0).getType();
                 Question(type,number);

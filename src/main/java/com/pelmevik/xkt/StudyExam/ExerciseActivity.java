@@ -110,8 +110,6 @@ public class ExerciseActivity extends AppCompatActivity {
         Intent intent = getIntent();
         chapter = intent.getStringExtra("name");
         id = intent.getIntExtra("id", 0);
-        // The map holds choices from the previous chapter run, so it is cleared before the new
-        // chapter loads.
         map.clear();
         // The request starts before the views are bound. This still works because the Retrofit
         // callback arrives later on the main thread, after onCreate has returned and initView()

@@ -1008,8 +1008,8 @@ public class SimulationActivity extends AppCompatActivity {
                 // order.
                 Utils.testBankData.clear();
                 Utils.testBankData.addAll(response.body().getData());
-                // Expects a non-empty list. The first question's type is used because number is 0
-                // when the exam opens.
+                // The list is not empty (checked above). The first question's type is used because
+                // number is 0 when the exam opens.
                 type = (response.body().getData().get(0).getType());
                 Question(type, number);
                 tv_num.setText((number + 1) + "/" + Utils.testBankData.size());

@@ -209,8 +209,8 @@ public class WrongActivity extends AppCompatActivity {
         MgrService service = retrofit.create(MgrService.class);  //创建服务对象
 
 
-        // Loads the wrong-answer questions for the exam held in Utils.examination, of the level
-        // (or "all", "time") that the wrong-question screen chose.
+        // Loads the signed-in user's wrong-answer questions (the user id is kept in
+        // Utils.examination), of the level (or "all", "time") that the wrong-question screen chose.
         Call<TestBank> call = service.Getinfowrongs(Utils.examination.getId(),getIntent().getStringExtra("level"));
         call.enqueue(new Callback<TestBank>()                                   //异步请求方法
         {
@@ -708,8 +708,8 @@ public class WrongActivity extends AppCompatActivity {
 
 
 
-            // On a wrong answer, the checked boxes get the plain checkbox icon, and the analysis
-            // is shown if the question has one.
+            // On a wrong answer, the checked boxes get the wrong-answer icon (checkbox), and the
+            // analysis is shown if the question has one.
             Drawable btnDrawable = getResources().getDrawable(R.drawable.checkbox);
 
             if(rdbt_a.isChecked()){
@@ -849,8 +849,8 @@ public class WrongActivity extends AppCompatActivity {
     }
     //选中的选项不属于正确答案时显示错误图标
     private void initCorrectsfalse(String Answer) {
-        // Multi-choice only: marks the letter just picked with the plain icon when it is not part
-        // of the answer. Unchecked boxes are left as they are.
+        // Multi-choice only: marks the letter just picked with the wrong-answer icon when it is not
+        // part of the answer. Unchecked boxes are left as they are.
         Drawable btnDrawable = getResources().getDrawable(R.drawable.checkbox);
         switch (Answer){
             case "A":

@@ -419,8 +419,8 @@ public class ErrortableFragment extends Fragment {
     }
 
     /**
-     * Fetches the wrong questions for the exam id in Utils.examination and renders the question at
-     * the current index when the data arrives.
+     * Fetches the level-"a" wrong questions of the user whose id Utils.examination keeps, and
+     * renders the question at the current index when the data arrives.
      */
     private void GetWrongQuestion() {
         //创建retrofit对象
